@@ -1,0 +1,14 @@
+package fm.last.android.scrobbler.scrobble.models
+
+import fm.last.android.data.db.entities.ScrobbleLogEntry
+
+data class Scrobble(val track: Track, val timestamp: Int, val status: ScrobbleStatus = ScrobbleStatus(0)) {
+    /**
+     * Keeps the log entry's id inside the status.
+     */
+    constructor(entry: ScrobbleLogEntry) : this(
+        Track(entry),
+        entry.timestamp,
+        ScrobbleStatus(entry.status, entry.id),
+    )
+}

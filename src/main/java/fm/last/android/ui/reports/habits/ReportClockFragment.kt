@@ -1,0 +1,68 @@
+package fm.last.android.ui.reports.habits
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import fm.last.android.R
+import fm.last.android.scrobbler.scrobble.models.ListeningClock
+import fm.last.android.ui.reports.models.ReportPeriod
+import fm.last.android.utils.extensions.addAMPMHour
+import fm.last.android.utils.extensions.getCommaString
+import fm.last.android.utils.extensions.toggleLegendTexts
+import kotlinx.android.synthetic.main.fragment_report_clock.*
+import java.util.Locale
+
+class ReportClockFragment: Fragment(R.layout.fragment_report_clock) {
+    private lateinit var data: ListeningClock
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        tvThisPeriod.isSelected = true
+
+        // Keeps layout change animations inside this layout so parent containers don't animate as
+        // well.
+        listeningClockLayout.layoutTransition?.let { animator ->
+            animator.setAnimateParentHierarchy(false)
+        }
+    }
+
+    fun configure(listeningClock: ListeningClock, period: ReportPeriod) {
+        this.data = listeningClock
+
+        // Update the largest hour label.
+        val maxValue = listeningClock.hours.maxOrNull()
+        // With an empty list the max is null and indexOf gives -1; clamping to 0 keeps the hour
+        // valid, though the subtitle is then hidden.
+        val maxElementIndex = listeningClock.hours.indexOf(maxValue)
+        val hour = maxOf(maxElementIndex, 0)
+        maxValue?.let {
+            tvSubtitle.text = getString(R.string.most_listened_hour_at_period, hour.addAMPMHour(), period.barChartLabel(resources).toLowerCase(Locale.getDefault()), it.getCommaString())
+        }
+        tvSubtitle.isVisible = maxValue != null
+
+        // Setup load values.
+        clockView.setClockValues(listeningClock.hours.map { it.toFloat() })
+
+        tvThisPeriod.text = period.barChartLabel(resources)
+        tvLastPeriod.text = getString(R.string.six_month_average)
+        // The average legend shows only when previous hours exist and are non-empty.
+        tvLastPeriod.isVisible = listeningClock.previousHours?.isNotEmpty() ?: false
+
+        // Setup click listeners.
+        tvThisPeriod.setOnClickListener {
+            // hours must hold exactly 24 entries, or the clock view throws.
+            clockView.setClockValues(listeningClock.hours.map { it.toFloat() })
+            tvThisPeriod.toggleLegendTexts(listOf(tvLastPeriod, tvThisPeriod))
+        }
+
+        tvLastPeriod.setOnClickListener {
+            // With no previous hours the clock keeps its current values and only the legend
+            // toggles.
+            listeningClock.previousHours?.let { hours ->
+                clockView.setClockValues(hours)
+            }
+            tvLastPeriod.toggleLegendTexts(listOf(tvLastPeriod, tvThisPeriod))
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package fm.last.android.ui.reports.toptags
