@@ -2,6 +2,7 @@ package fm.last.android.scrobbler.scrobble.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -54,7 +55,7 @@ data class CatalogueItems(
                 CatalogueItem.CREATOR.createFromParcel(src),
                 if (src.readInt() == 0) null else TopArtist.CREATOR.createFromParcel(src),
                 if (src.readInt() == 0) null else TopAlbum.CREATOR.createFromParcel(src),
-                if (src.readInt() == 0) null else TopTrack.CREATOR.createFromParcel(src)
+                if (src.readInt() == 0) null else parcelableCreator<TopTrack>().createFromParcel(src)
             )
 
             override fun newArray(size: Int): Array<CatalogueItems?> {

@@ -2,6 +2,8 @@ package fm.last.android.scrobbler.scrobble.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
+import android.os.Parcelable.Creator
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -37,7 +39,7 @@ data class Discoveries(
                     if (source.readInt() == 0) null else source.readInt().let { count ->
                         ArrayList<TopTrack>(count).also { list ->
                             for (i in 0 until count) {
-                                list.add(TopTrack.CREATOR.createFromParcel(source))
+                                list.add(parcelableCreator<TopTrack>().createFromParcel(source))
                             }
                         }
                     },

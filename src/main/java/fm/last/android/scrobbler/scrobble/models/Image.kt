@@ -2,6 +2,7 @@ package fm.last.android.scrobbler.scrobble.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.google.gson.annotations.SerializedName
 
 data class Image(

@@ -2,6 +2,7 @@ package fm.last.android.scrobbler.scrobble.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.google.gson.annotations.SerializedName
 
@@ -32,7 +33,7 @@ data class TopItemCharts(
                 // A size of 0, or a negative one, gives an empty list because the range is empty.
                 val listSize = parcel.readInt()
                 for (i in 0 until listSize) {
-                    topTracksList.add(TopTrack.CREATOR.createFromParcel(parcel))
+                    topTracksList.add(parcelableCreator<TopTrack>().createFromParcel(parcel))
                 }
                 topTracksList
             },
