@@ -42,6 +42,7 @@ import fm.last.android.ui.reports.onrepeat.ReportBannerImageFragment
 import fm.last.android.ui.reports.scrobblestats.GlobalScrobblesFragment
 import fm.last.android.ui.reports.scrobblestats.ReportBarData
 import fm.last.android.ui.reports.scrobblestats.ReportBarFragment
+import fm.last.android.ui.reports.scrobblestats.ReportPieChartFragment
 import fm.last.android.ui.reports.scrobblestats.trends.TrendsFragment
 import fm.last.android.ui.reports.toptags.TopTagsFragment
 import fm.last.android.ui.reports.utils.ShareContent
@@ -103,21 +104,20 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
 
     private fun setupViews() {
         // The mode is passed to the view model again each time the view is created.
-        viewModel.setMode(mode)
+        viewModel.mode = mode
     }
 
     private fun setupBindings() {
         // An invalid period shows the blocked-report container and hides both content and error.
         // The view model is not given the period, so nothing loads for it.
         tabViewModel.selectedPeriod.observe(viewLifecycleOwner) {
-            if (!it.isValid()) {
+            if (!it.isValid) {
                 requireView().findViewById<FragmentContainerView>(R.id.blockedReportsFragment)?.isVisible = true
                 requireView().findViewById<View>(R.id.errorLayout).isVisible = false
                 requireView().findViewById<NestedScrollView>(R.id.scrollView)?.isVisible = false
-                // Adds a new BlockedReportFragment under the same tag on every invalid emission.
-                childFragmentManager
+                        childFragmentManager
                     .beginTransaction()
-                    .add(BlockedReportFragment.newInstance(), "BlockedReportFragment")
+                    .replace(R.id.blockedReportsFragment, BlockedReportFragment.newInstance(), "BlockedReportFragment")
                     .commit()
             } else {
                 requireView().findViewById<FragmentContainerView>(R.id.blockedReportsFragment)?.isVisible = false
@@ -137,7 +137,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
             val user = it.second
             if (reportData != null) {
                 // Picks which sections apply to this period's data and this user.
-                val sections = sectionsForPeriod(reportData.data, reportData.period, user)
+                val sections = reportData.data.sectionsForPeriod(reportData.period, user)
                 setupSections(sections, reportData)
             }
         }
@@ -150,10 +150,10 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
             // The error layout and the report content are never shown together.
             requireView().findViewById<NestedScrollView>(R.id.scrollView).isVisible = it == null
             it?.let { error ->
-                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorTitle).text =
-                    error.errorTitle
-                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorMessage).text =
-                    error.errorMessage
+                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorTitle).setText(
+                    error.errorTitle)
+                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorMessage).setText(
+                    error.errorMessage)
             }
         }
     }
@@ -226,19 +226,19 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
             getChildFragment<ReportBannerImageFragment>(R.id.fragmentFavArtist)?.configure(
                 ReportBannerImageFragment.Data(
                     title = section.mostListens.mostListenedArtist.artist.name,
-                    subtitle = resources.getQuantityString(
+                    subTitle = resources.getQuantityString(
                         R.plurals.count_scrobbles_in_one_day,
                         section.mostListens.mostListenedArtist.scrobbles,
                         section.mostListens.mostListenedArtist.scrobbles.getCommaString()
                     ),
-                    placeholderId = R.drawable.mic_placeholder,
-                    imageUrl = section.mostListens.mostListenedArtist.artist.image?.id?.toImageUrl(),
+                    placeholder = R.drawable.mic_placeholder,
+                    image = section.mostListens.mostListenedArtist.artist.image?.id?.toImageUrl(),
                     icon = R.drawable.ic_mic,
-                    null,
+                    position = null,
                     date = Date(1000.toLong() * section.mostListens.mostListenedArtist.date).toLongFormat().orEmpty(),
                     url = section.mostListens.mostListenedArtist.artist.url
                 ),
-                isTopContainer = true,
+                showDivider = true,
                 cornerRadiusType = CornerRadiusType.Top
             )
         }
@@ -247,19 +247,19 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
             getChildFragment<ReportBannerImageFragment>(R.id.fragmentFavAlbum)?.configure(
                 ReportBannerImageFragment.Data(
                     title = section.mostListens.mostListenedAlbum.album.name,
-                    subtitle = resources.getQuantityString(
+                    subTitle = resources.getQuantityString(
                         R.plurals.count_scrobbles_in_one_day,
                         section.mostListens.mostListenedAlbum.scrobbles,
                         section.mostListens.mostListenedAlbum.scrobbles.getCommaString()
                     ),
-                    placeholderId = R.drawable.album_placeholder,
-                    imageUrl = section.mostListens.mostListenedAlbum.album.image?.id?.toImageUrl(),
+                    placeholder = R.drawable.album_placeholder,
+                    image = section.mostListens.mostListenedAlbum.album.image?.id?.toImageUrl(),
                     icon = R.drawable.ic_album_black,
-                    null,
+                    position = null,
                     date = Date(1000.toLong() * section.mostListens.mostListenedAlbum.date).toLongFormat().orEmpty(),
                     url = section.mostListens.mostListenedAlbum.album.url
                 ),
-                isTopContainer = true,
+                showDivider = true,
                 cornerRadiusType = CornerRadiusType.None
             )
         }
@@ -268,19 +268,19 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
             getChildFragment<ReportBannerImageFragment>(R.id.fragmentFavSong)?.configure(
                 ReportBannerImageFragment.Data(
                     title = section.mostListens.mostListenedTrack.track.name,
-                    subtitle = resources.getQuantityString(
+                    subTitle = resources.getQuantityString(
                         R.plurals.count_scrobbles_in_one_day,
                         section.mostListens.mostListenedTrack.scrobbles,
                         section.mostListens.mostListenedTrack.scrobbles.getCommaString()
                     ),
-                    placeholderId = R.drawable.music_note_placeholder,
-                    imageUrl = section.mostListens.mostListenedTrack.track.primaryAlbum?.image?.id?.toImageUrl(),
+                    placeholder = R.drawable.music_note_placeholder,
+                    image = section.mostListens.mostListenedTrack.track.primaryAlbum?.image?.id?.toImageUrl(),
                     icon = R.drawable.ic_music_note,
-                    null,
+                    position = null,
                     date = Date(1000.toLong() * section.mostListens.mostListenedTrack.date).toLongFormat().orEmpty(),
                     url = section.mostListens.mostListenedTrack.track.url
                 ),
-                isTopContainer = false,
+                showDivider = false,
                 cornerRadiusType = CornerRadiusType.Bottom
             )
         }
@@ -304,9 +304,9 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
         section.catalogueItems.topArtist?.let { topArtist ->
             getChildFragment<HowYouScrobbledFragment>(R.id.fragmentScrobbledTopArtist)?.configure(
                 HowYouScrobbledFragment.ScrobbledData(
-                    title = topArtist.name,
-                    imageUrl = topArtist.image?.id?.toReportImageUrl(),
-                    icon = R.drawable.ic_mic_black,
+                    primaryText = topArtist.name,
+                    image = topArtist.image?.id?.toReportImageUrl(),
+                    placeholder = R.drawable.ic_mic_black,
                     scrobbles = topArtist.scrobbles ?: 0,
                     topType = TopType.Artist,
                     periodLabel = periodLabel,
@@ -318,16 +318,16 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
         section.catalogueItems.topAlbum?.let { topAlbum ->
             getChildFragment<HowYouScrobbledFragment>(R.id.fragmentScrobbledTopAlbum)?.configure(
                 HowYouScrobbledFragment.ScrobbledData(
-                    title = topAlbum.name,
-                    subtitle = topAlbum.artist?.name,
-                    imageUrl = topAlbum.image?.id?.toReportImageUrl(),
-                    icon = R.drawable.ic_album_black,
+                    primaryText = topAlbum.name,
+                    ownerName = topAlbum.artist?.name,
+                    image = topAlbum.image?.id?.toReportImageUrl(),
+                    placeholder = R.drawable.ic_album_black,
                     scrobbles = topAlbum.scrobbles ?: 0,
-                    secondImageUrl = topAlbum.artist?.image?.id?.toReportImageUrl(),
+                    ownerImage = topAlbum.artist?.image?.id?.toReportImageUrl(),
                     topType = TopType.Album,
                     periodLabel = periodLabel,
                     url = topAlbum.url,
-                    secondUrl = topAlbum.artist?.url,
+                    ownerUrl = topAlbum.artist?.url,
                     percentile = topAlbum.percentile
                 )
             )
@@ -335,20 +335,22 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
         section.catalogueItems.topTrack?.let { topTrack ->
             getChildFragment<HowYouScrobbledFragment>(R.id.fragmentScrobbledTopTrack)?.configure(
                 HowYouScrobbledFragment.ScrobbledData(
-                    title = topTrack.name,
-                    subtitle = topTrack.artist?.name,
-                    imageUrl = topTrack.album?.image?.id?.toReportImageUrl() ?: topTrack.artist?.image?.id?.toReportImageUrl(),
-                    icon = R.drawable.ic_music_note_black,
+                    primaryText = topTrack.name,
+                    ownerName = topTrack.artist?.name,
+                    image = topTrack.album?.image?.id?.toReportImageUrl() ?: topTrack.artist?.image?.id?.toReportImageUrl(),
+                    placeholder = R.drawable.ic_music_note_black,
                     scrobbles = topTrack.scrobbles ?: 0,
-                    secondImageUrl = topTrack.artist?.image?.id?.toReportImageUrl(),
+                    ownerImage = topTrack.artist?.image?.id?.toReportImageUrl(),
                     topType = TopType.Track,
                     periodLabel = periodLabel,
                     url = topTrack.url,
-                    secondUrl = topTrack.artist?.url,
+                    ownerUrl = topTrack.artist?.url,
                     percentile = topTrack.percentile
                 )
             )
         }
+        requireView().findViewById<FragmentContainerView>(R.id.fragmentMostPopular).isVisible = true
+        getChildFragment<ReportPieChartFragment>(R.id.fragmentMostPopular)?.configure(periodData.data, periodData.period)
         getChildFragment<HowYouScrobbledGraphFragment>(R.id.fragmentHowYouScrobbledChart)?.configure(
             catalogueItems = section.catalogueItems,
             topItemCharts = section.topItemCharts,
@@ -387,9 +389,9 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
             ShareUtils.share(
                 requireContext(),
                 ShareContent(
-                    sharedText = shareString,
-                    officialTwitterPost = shareStringOfficialTwitter,
-                    officialFacebookPost = shareStringOfficialFacebook
+                    genericData = shareString,
+                    twitterData = shareStringOfficialTwitter,
+                    facebookData = shareStringOfficialFacebook
                 ),
                 null
             )

@@ -39,13 +39,13 @@ class ReportsTabViewModel(private val userRepository: UserRepository, private va
             // premium. A user not yet loaded counts as non-premium until _user emits and this
             // recomputes.
             period != null && period.isPreviousPeriod() -> {
-                period.setValid(user?.isPremium() == true)
+                period.isValid = user?.isPremium() == true
             }
             period is ReportPeriod.Month -> {
-                period.setValid(user?.isPremium() == true)
+                period.isValid = user?.isPremium() == true
             }
             // The current week and year are always valid.
-            period != null -> period.setValid(true)
+            period != null -> period.isValid = true
         }
         // The same period object is changed in place and returned.
         period
@@ -56,7 +56,7 @@ class ReportsTabViewModel(private val userRepository: UserRepository, private va
      * DEFAULT.
      */
     val tabType: LiveData<TabType> = CombinedLiveData(_selectedPeriod, _user) { period, user ->
-        if (period?.isPartialReport() == true && user?.isPremium() == true) {
+        if (period?.isPartialReport == true && user?.isPremium() == true) {
             TabType.PARTIAL_REPORT
         } else {
             TabType.DEFAULT

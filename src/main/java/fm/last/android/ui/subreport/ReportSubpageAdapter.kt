@@ -57,6 +57,6 @@ class ReportSubpageAdapter(
      * rows.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].getViewType()
     }
 }

@@ -4,25 +4,27 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import fm.last.android.R
+import fm.last.android.databinding.FragmentReportClockBinding
 import fm.last.android.scrobbler.scrobble.models.ListeningClock
 import fm.last.android.ui.reports.models.ReportPeriod
 import fm.last.android.utils.extensions.addAMPMHour
 import fm.last.android.utils.extensions.getCommaString
 import fm.last.android.utils.extensions.toggleLegendTexts
-import kotlinx.android.synthetic.main.fragment_report_clock.*
 import java.util.Locale
 
 class ReportClockFragment: Fragment(R.layout.fragment_report_clock) {
     private lateinit var data: ListeningClock
+    private val binding by viewBinding(FragmentReportClockBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tvThisPeriod.isSelected = true
+        binding.tvThisPeriod.isSelected = true
 
         // Keeps layout change animations inside this layout so parent containers don't animate as
         // well.
-        listeningClockLayout.layoutTransition?.let { animator ->
+        binding.listeningClockLayout.layoutTransition?.let { animator ->
             animator.setAnimateParentHierarchy(false)
         }
     }
@@ -37,32 +39,32 @@ class ReportClockFragment: Fragment(R.layout.fragment_report_clock) {
         val maxElementIndex = listeningClock.hours.indexOf(maxValue)
         val hour = maxOf(maxElementIndex, 0)
         maxValue?.let {
-            tvSubtitle.text = getString(R.string.most_listened_hour_at_period, hour.addAMPMHour(), period.barChartLabel(resources).toLowerCase(Locale.getDefault()), it.getCommaString())
+            binding.tvSubtitle.text = getString(R.string.most_listened_hour_at_period, hour.addAMPMHour(), period.barChartLabel(resources).toLowerCase(Locale.getDefault()), it.getCommaString())
         }
-        tvSubtitle.isVisible = maxValue != null
+        binding.tvSubtitle.isVisible = maxValue != null
 
         // Setup load values.
-        clockView.setClockValues(listeningClock.hours.map { it.toFloat() })
+        binding.clockView.setClockValues(listeningClock.hours.map { it.toFloat() })
 
-        tvThisPeriod.text = period.barChartLabel(resources)
-        tvLastPeriod.text = getString(R.string.six_month_average)
+        binding.tvThisPeriod.text = period.barChartLabel(resources)
+        binding.tvLastPeriod.text = getString(R.string.six_month_average)
         // The average legend shows only when previous hours exist and are non-empty.
-        tvLastPeriod.isVisible = listeningClock.previousHours?.isNotEmpty() ?: false
+        binding.tvLastPeriod.isVisible = listeningClock.previousHours?.isNotEmpty() ?: false
 
         // Setup click listeners.
-        tvThisPeriod.setOnClickListener {
+        binding.tvThisPeriod.setOnClickListener {
             // hours must hold exactly 24 entries, or the clock view throws.
-            clockView.setClockValues(listeningClock.hours.map { it.toFloat() })
-            tvThisPeriod.toggleLegendTexts(listOf(tvLastPeriod, tvThisPeriod))
+            binding.clockView.setClockValues(listeningClock.hours.map { it.toFloat() })
+            binding.tvThisPeriod.toggleLegendTexts(listOf(binding.tvLastPeriod, binding.tvThisPeriod))
         }
 
-        tvLastPeriod.setOnClickListener {
+        binding.tvLastPeriod.setOnClickListener {
             // With no previous hours the clock keeps its current values and only the legend
             // toggles.
             listeningClock.previousHours?.let { hours ->
-                clockView.setClockValues(hours)
+                binding.clockView.setClockValues(hours)
             }
-            tvLastPeriod.toggleLegendTexts(listOf(tvLastPeriod, tvThisPeriod))
+            binding.tvLastPeriod.toggleLegendTexts(listOf(binding.tvLastPeriod, binding.tvThisPeriod))
         }
     }
 }

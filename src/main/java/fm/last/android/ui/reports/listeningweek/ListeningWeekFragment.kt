@@ -62,7 +62,8 @@ class ListeningWeekFragment : Fragment(R.layout.fragment_listening_week) {
         )
 
         val barData = BarData(dataSets)
-        val chartData = barData.configureAndCombineData(
+        val chartData = configureAndCombineData(
+            barData,
             dataSets,
             period,
             dataActivity,

@@ -72,12 +72,12 @@ class MainstreamMeterFragment : Fragment(R.layout.fragment_mainstream_meter) {
         )
         // Place the percentage label above the bar for low values and below it otherwise
         if (percentage < 50) {
-            constraintSet.connect(R.id.layoutPercentData, ConstraintSet.BOTTOM, R.id.percentBarView, ConstraintSet.TOP, 8)
+            constraintSet.connect(R.id.layoutPercentData, ConstraintSet.BOTTOM, R.id.mainstreamProgress, ConstraintSet.TOP, 8)
             // Only one vertical anchor is kept, so the label sits on the bar with an 8 margin
             // instead of stretching between two anchors.
             constraintSet.clear(R.id.layoutPercentData, ConstraintSet.TOP)
         } else {
-            constraintSet.connect(R.id.layoutPercentData, ConstraintSet.TOP, R.id.percentBarView, ConstraintSet.BOTTOM, 8)
+            constraintSet.connect(R.id.layoutPercentData, ConstraintSet.TOP, R.id.mainstreamProgress, ConstraintSet.BOTTOM, 8)
             constraintSet.clear(R.id.layoutPercentData, ConstraintSet.BOTTOM)
         }
         constraintSet.applyTo(constraintLayout)

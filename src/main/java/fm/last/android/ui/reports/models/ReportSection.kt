@@ -5,10 +5,12 @@ import fm.last.android.scrobbler.scrobble.models.CatalogueItems
 import fm.last.android.scrobbler.scrobble.models.ListeningClock
 import fm.last.android.scrobbler.scrobble.models.MainstreamMeter
 import fm.last.android.scrobbler.scrobble.models.MostListens
+import fm.last.android.scrobbler.scrobble.models.ReportData
 import fm.last.android.scrobbler.scrobble.models.ScrobbleStats
 import fm.last.android.scrobbler.scrobble.models.Tag
 import fm.last.android.scrobbler.scrobble.models.TopItemCharts
 import fm.last.android.scrobbler.scrobble.models.UniqueItemStats
+import fm.last.api.User
 
 /**
  * Model representing data for a specific section of a report.
@@ -63,3 +65,58 @@ sealed class ReportSection {
         val biggestDay: BiggestDay?,
     ) : ReportSection()
 }
+
+/**
+ * Builds the report sections in display order. A section is skipped when its data is null or
+ * empty, so the result can be empty.
+ */
+fun ReportData.sectionsForPeriod(
+    period: ReportPeriod,
+    user: User?,
+): List<ReportSection> =
+    buildList {
+        scrobbleStats?.let {
+            add(ReportSection.Scrobbles(it, showAverageData = user?.isPremium() == true))
+        }
+        catalogueItems?.let {
+            add(
+                ReportSection.HowScrobbled(
+                    it,
+                    topItemCharts,
+                    uniqueItemStats,
+                    isUserPremium = user?.isPremium() == true,
+                ),
+            )
+        }
+        // Habits needs exactly 24 hourly entries; any other size drops the section.
+        listeningClock?.takeIf { it.hours.size == 24 }?.let {
+            add(ReportSection.Habits(it))
+        }
+        mostListens?.let {
+            add(ReportSection.OnRepeat(it))
+        }
+        topTags.takeIf { it.isNotEmpty() }?.let {
+            add(ReportSection.TopTags(it))
+        }
+        // The listening week appears only for yearly reports.
+        if (period is ReportPeriod.Year) {
+            listeningWeek?.let {
+                add(ReportSection.ListeningWeek(it, biggestDay))
+            }
+        }
+        // Mainstream is premium-only; a null user counts as non-premium.
+        mainstreamMeter
+            ?.takeIf { user?.isPremium() == true }
+            ?.let {
+                add(ReportSection.Mainstream(it))
+            }
+        // Premium users get a limit of 3 discoveries, others 1.
+        discoveries?.let {
+            add(
+                ReportSection.Discoveries(
+                    it,
+                    maxDiscoveries = if (user?.isPremium() == true) 3 else 1,
+                ),
+            )
+        }
+    }

@@ -58,14 +58,14 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
             .setOnRefreshListener {
                 // With no period selected yet, a pull-to-refresh starts no load.
                 tabViewModel.selectedPeriod.value?.let { period ->
-                    viewModel.setPeriod(period, refresh = true)
+                    viewModel.setPeriod(period, force = true)
                 }
             }
     }
 
     private fun setupBindings() {
         tabViewModel.selectedPeriod.observe(viewLifecycleOwner) { period ->
-            if (period.isValid()) viewModel.setPeriod(period)
+            if (period.isValid) viewModel.setPeriod(period)
         }
 
         // The report is rendered again when either the report data or the user changes. Null
@@ -93,10 +93,10 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
             // The error panel and the report content are never shown together.
             requireView().findViewById<NestedScrollView>(R.id.scrollView).isVisible = reportError == null
             reportError?.let { error ->
-                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorTitle).text =
-                    error.errorTitle
-                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorMessage).text =
-                    error.errorMessage
+                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorTitle).setText(
+                    error.errorTitle)
+                requireView().findViewById<View>(R.id.errorLayout).findViewById<TextView>(R.id.errorMessage).setText(
+                    error.errorMessage)
             }
         }
     }
@@ -115,13 +115,13 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
         requireView().findViewById<View>(R.id.fragmentReportBar).visibility = View.VISIBLE
         (getChildFragment(R.id.fragmentReportBar) as ReportBarFragment?)?.configure(
             data = ReportBarData(
-               data = ListenActivityBarData(activityLabel = null, activityData = emptyList(), listenActivity = scrobbleStats.listenActivity),
+               barData = ListenActivityBarData(previousListenActivity = null, averageListeningActivity = emptyList(), listenActivity = scrobbleStats.listenActivity),
                period = data.period,
-               totalScrobbles = scrobbleStats.totalScrobbles,
-               previousTotalScrobbles = scrobbleStats.previousTotalScrobbles,
-               previousTotalScrobblesPeak = scrobbleStats.previousBestTotalScrobbles,
-               pluralStringRes = R.plurals.count_scrobbles,
-               hasPeak = true
+               total = scrobbleStats.totalScrobbles,
+               previousTotal = scrobbleStats.previousTotalScrobbles,
+               previousBestTotal = scrobbleStats.previousBestTotalScrobbles,
+               titleRes = R.plurals.count_scrobbles,
+               showAverageData = false
             )
         )
     }
@@ -166,11 +166,11 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
             ShareUtils.share(
                 requireContext(),
                 shareContent = ShareContent(
-                    generic = genericData,
-                    twitter = twitterData,
-                    facebook = facebookData,
+                    genericData = genericData,
+                    twitterData = twitterData,
+                    facebookData = facebookData,
                 ),
-                image = null,
+                view = null,
             )
         }
     }

@@ -60,7 +60,7 @@ class RelevantSubPageViewModel(private val lastFmService: LastFmService) : ViewM
         selectedSegment = relevantSubPageData.segment
         selectedPeriod = relevantSubPageData.period
 
-        val session = lastFmService.getSession()
+        val session = lastFmService.session
         // With no session the name is empty, which gives a URL path of "/user//library".
         userName = session?.username ?: ""
 

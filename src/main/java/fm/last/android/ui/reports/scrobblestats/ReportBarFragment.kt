@@ -76,7 +76,7 @@ open class ReportBarFragment(
         setupLegend(
             data.period,
             data.showAverageData,
-            data.previousTotal > 0 && !data.period.isPartialReport()
+            data.previousTotal > 0 && !data.period.isPartialReport
         )
         setBarChartListener(data.period)
         hideHighlightView()
@@ -98,7 +98,8 @@ open class ReportBarFragment(
 
         // Shadows the parameter; from here on data is the combined chart data.
         val data =
-            barData.configureAndCombineData(
+            configureAndCombineData(
+                barData,
                 dataSets,
                 data.period,
                 data.barData,
@@ -159,7 +160,7 @@ open class ReportBarFragment(
 
         val legends = listOf(previousPeriodTextView, thisPeriodTextView, avgTextView)
         thisPeriodTextView.visibility = VISIBLE
-        previousPeriodTextView.visibility = if (!period.isPartialReport()) {
+        previousPeriodTextView.visibility = if (!period.isPartialReport) {
             VISIBLE
         } else {
             GONE
@@ -280,7 +281,7 @@ open class ReportBarFragment(
                 isVisible = isNewPeak
             }
             val tvTopPeak = requireView().findViewById<TextView>(R.id.tvPreviousPeak)
-            if (data.period.isPartialReport()) {
+            if (data.period.isPartialReport) {
                 // With a peak of 1200 and 900 so far, 300 remain; once the total reaches the peak
                 // the text is hidden.
                 val difference = topPeak - data.total

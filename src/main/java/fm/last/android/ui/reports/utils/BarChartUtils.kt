@@ -126,7 +126,7 @@ fun buildLineDataSet(
     }
 
     return LineDataSet(averageEntries, "Average").apply {
-        color = context.getCompatColor(currentDataFocused.averageLineColor)
+        color = context.getCompatColor(currentDataFocused.getAverageLineColor())
         setDrawCircles(false)
         lineWidth = 2.0f
         mode = LineDataSet.Mode.LINEAR
@@ -164,7 +164,7 @@ fun CombinedChart.buildBarData(
 
     // The previous-period set is only added for full Week and Year reports. Month builds its own
     // second set, and partial reports show the current set alone.
-    if (period.isPartialReport() || period !is ReportPeriod.Week && period !is ReportPeriod.Year) {
+    if (period.isPartialReport || period !is ReportPeriod.Week && period !is ReportPeriod.Year) {
         return dataSets
     }
     // A missing previous period still yields an empty set, so grouping always has two sets.
@@ -173,9 +173,9 @@ fun CombinedChart.buildBarData(
     val previousDataSet = buildDataSet(
         previousData,
         period.barChartPreviousLabel(resources),
-        context.getCompatColor(currentDataFocused.previousBarLabelColor),
-        context.getCompatColor(currentDataFocused.previousBarGradientStartColor),
-        context.getCompatColor(currentDataFocused.previousBarGradientEndColor),
+        context.getCompatColor(currentDataFocused.getPreviousBarLabelColor()),
+        context.getCompatColor(currentDataFocused.getPreviousBarGradientStartColor()),
+        context.getCompatColor(currentDataFocused.getPreviousBarGradientEndColor()),
     ).apply {
         // Only the focused set can be highlighted.
         isHighlightEnabled = currentDataFocused == FocusedData.PREVIOUS
@@ -202,10 +202,10 @@ private fun CombinedChart.buildNonMonthBarData(
     val currentDataSet = buildDataSet(
         listenActivityBarData.listenActivity,
         period.barChartLabel(resources),
-        context.getCompatColor(currentDataFocused.currentBarLabelColor),
-        context.getCompatColor(currentDataFocused.currentBarGradientStartColor),
-        context.getCompatColor(currentDataFocused.currentBarGradientEndColor),
-        if (period.isPartialReport()) .5f else 0f,
+        context.getCompatColor(currentDataFocused.getCurrentBarLabelColor()),
+        context.getCompatColor(currentDataFocused.getCurrentBarGradientStartColor()),
+        context.getCompatColor(currentDataFocused.getCurrentBarGradientEndColor()),
+        if (period.isPartialReport) .5f else 0f,
     ).apply {
         isHighlightEnabled = currentDataFocused == FocusedData.CURRENT
     }
@@ -222,8 +222,8 @@ private fun CombinedChart.buildMonthBarData(
 
     // Current or average focus puts current activity in the back set and previous activity in the
     // overlay; any other focus swaps them.
-    val averageData = if (currentDataFocused.isCurrentActivityFocused() ||
-        currentDataFocused.isAverageActivityFocused()
+    val averageData = if (currentDataFocused.isCurrentActivityFocused ||
+        currentDataFocused.isAverageActivityFocused
     ) {
         listenActivityBarData.listenActivity
     } else {
@@ -250,17 +250,17 @@ private fun CombinedChart.buildMonthBarData(
     val averageDataSet = buildDataSet(
         averageData,
         period.barChartLabel(resources),
-        context.getCompatColor(currentDataFocused.averageBarLabelColor),
-        context.getCompatColor(currentDataFocused.averageBarGradientStartColor),
-        context.getCompatColor(currentDataFocused.averageBarGradientEndColor),
+        context.getCompatColor(currentDataFocused.getAverageBarLabelColor()),
+        context.getCompatColor(currentDataFocused.getAverageBarGradientStartColor()),
+        context.getCompatColor(currentDataFocused.getAverageBarGradientEndColor()),
     ).apply {
-        isHighlightEnabled = !currentDataFocused.isAverageActivityFocused()
+        isHighlightEnabled = !currentDataFocused.isAverageActivityFocused
     }
     dataSets.add(averageDataSet)
 
     // Create overlay dataset
-    val currentData = if (currentDataFocused.isCurrentActivityFocused() ||
-        currentDataFocused.isAverageActivityFocused()
+    val currentData = if (currentDataFocused.isCurrentActivityFocused ||
+        currentDataFocused.isAverageActivityFocused
     ) {
         listenActivityBarData.previousListenActivity ?: emptyList()
     } else {
@@ -321,7 +321,7 @@ fun configureAndCombineData(
     groupSpace = barSpace
 
     when {
-        period.isPartialReport() -> barData.apply {
+        period.isPartialReport -> barData.apply {
             barWidth = .85f
         }
 
