@@ -85,13 +85,13 @@ public final class RelevantSubPageFragmentBinding implements ViewBinding {
     int id;
     // The two fragment containers are located only as views; their fragments are not created here.
     missingId: {
-      id = R.id.fragment_bar_chart;
+      id = R.id.fragmentScrobbleGraph;
       FragmentContainerView fragmentBarChart = ViewBindings.findChildViewById(rootView, id);
       if (fragmentBarChart == null) {
         break missingId;
       }
 
-      id = R.id.fragment_global_scrobbles;
+      id = R.id.fragmentGlobalScrobbles;
       FragmentContainerView fragmentGlobalScrobbles = ViewBindings.findChildViewById(rootView, id);
       if (fragmentGlobalScrobbles == null) {
         break missingId;

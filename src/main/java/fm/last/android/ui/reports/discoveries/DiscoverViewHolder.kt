@@ -22,7 +22,10 @@ class DiscoverViewHolder(view: View, private val size: Int) : BaseViewHolder<Top
             listOfNotNull(item.owner?.takeIf { it.isNotEmpty() }, scrobbles).joinToString(" · ")
         containerView.findViewById<TextView>(R.id.tvDate).isVisible = false
         containerView.findViewById<TextView>(R.id.tvTopTitle).isVisible = false
-        containerView.findViewById<TextView>(R.id.tvNumber).text = item.position.toString()
+        containerView.findViewById<TextView>(R.id.tvNumber).apply {
+            isVisible = true
+            text = item.position.toString()
+        }
         containerView.findViewById<ImageView>(R.id.imgSquare).load(item.img, item.placeHolder)
         containerView.findViewById<View>(R.id.vDivider).isVisible = item.position < size
         containerView.setOnClickListener { it.context.openURL(item.url) }
