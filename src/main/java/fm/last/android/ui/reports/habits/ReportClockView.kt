@@ -50,6 +50,8 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var innerCircleColor = 0xFFFFFF
 
     init {
+        // A FrameLayout skips onDraw unless told it draws itself.
+        setWillNotDraw(false)
         fillColor = getColorCompat(R.color.report_dark_red)
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.ReportClockView)
