@@ -173,7 +173,11 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
         String album = mNowPlayingBottomBar.getAlbumText();
         // Only both being null stops the load; a single null value goes on.
         if (artist == null && track == null) return false;
-        // A null album is treated as "" so it compares equal to the initial value.
+        // A null name is treated as "" so it compares equal to the initial value.
+        if (artist == null)
+            artist = "";
+        if (track == null)
+            track = "";
         if (album == null)
             album = "";
 
@@ -220,12 +224,8 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
 
             ivOnTour.setVisibility(ImageView.GONE);
 
-            boolean loadThings =
-                    LastFMApplication.getInstance().isNetworkConnected()
-                            && (
-                            (!mArtist.equals(artist) || !mTrack.equals(track) || !mAlbum.equals(album)));
-
-            if (loadThings) {
+            // The check above is the change: every reset loads again while online.
+            if (LastFMApplication.getInstance().isNetworkConnected()) {
 
                 // Earlier tasks are cancelled, and each task also checks its own names against the
                 // current ones before applying a result.
