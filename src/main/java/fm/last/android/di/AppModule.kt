@@ -6,12 +6,18 @@ import android.net.ConnectivityManager
 import fm.last.android.analytics.AdobeAnalytics
 import fm.last.android.analytics.AnalyticsHandler
 import fm.last.android.analytics.ComscoreAnalytics
+import de.umass.lastfm.Caller
 import fm.last.android.data.db.LastFmDatabase
 import fm.last.android.events.EventHandler
+import fm.last.android.scrobbler.scrobble.LastFmApi
+import fm.last.android.scrobbler.scrobble.LastFmService
 import fm.last.android.utils.OTHandler
 import org.koin.android.ext.koin.androidContext
+import okhttp3.OkHttpClient
 import org.koin.core.context.startKoin
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /** Every class the app resolves through Koin, built by the providers and factories in this package. */
 val appModule = module {
@@ -25,6 +31,24 @@ val appModule = module {
     single { NotificationHandlerProvider(this, it) }
     single { EventHandler() }
     single { OTHandler(androidContext()) }
+    single(createdAtStart = true) { TestingHandlerProvider(this, it) }
+    single { GsonProvider(this, it) }
+    single { LastFmRetrofitProvider(this, it) }
+    single(named("reports")) { get<Retrofit>().newBuilder().baseUrl("https://www.last.fm/").build() }
+    single(named("reports_no_cache")) {
+        get<Retrofit>(named("reports")).let { it.newBuilder().client((it.callFactory() as OkHttpClient).newBuilder().cache(null).build()).build() }
+    }
+    single { LastFmApi() }
+    single { Caller.getInstance() }
+    single {
+        val prefs = get<SharedPreferences>()
+        LastFmService(get(), get(), "fm.last.android", prefs.getString("lastfm_session_key", null), prefs.getString("lastfm_user_name", null))
+    }
+    single { UserServiceProvider(this, it) }
+    single { UserRepositoryProvider(this, it) }
+    single { WeeklyChartsServiceProvider(this, it) }
+    single { WeeklyChartsRepositoryProvider(this, it) }
+    single { ListeningReportServiceProvider(this, it) }
     single { AnalyticsHandler(listOf(AdobeAnalytics(androidContext(), get()), ComscoreAnalytics(androidContext(), get()))) }
 }
 

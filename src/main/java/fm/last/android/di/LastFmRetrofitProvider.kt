@@ -2,6 +2,7 @@ package fm.last.android.di
 
 import com.google.gson.Gson
 import fm.last.android.data.repositories.interceptors.SignatureInterceptor
+import fm.last.android.ui.reports.testing.TestingHandler
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -22,7 +23,7 @@ internal object LastFmRetrofitProvider : (Scope, ParametersHolder) -> Retrofit {
             .client(
                 getHttpClient(
                     scope.androidContext(),
-                    listOf(SignatureInterceptor())
+                    listOf(scope.get<TestingHandler>().hostInterceptor, SignatureInterceptor())
                 )
             )
             .addConverterFactory(GsonConverterFactory.create(scope.get<Gson>()))

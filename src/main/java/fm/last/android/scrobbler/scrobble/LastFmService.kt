@@ -156,14 +156,25 @@ class LastFmService(
     suspend fun getRecentTracks() = getRecentTracksTask()
 
     /**
-     * The returned session is not stored here. Callers must pass the key to setSession themselves.
+     * The returned session is not stored here. Callers must pass the key and user name to
+     * setSession themselves.
      */
     private suspend fun getSessionTask(token: String): AuthResult = withContext(IO) {
-        val session = api.getSession(token, "YOUR_LASTFM_API_KEY", "YOUR_LASTFM_API_SECRET")
+        val session = try {
+            api.getSession(token, "YOUR_LASTFM_API_KEY", "YOUR_LASTFM_API_SECRET")
+        } catch (e: CallException) {
+            // No connection: there is no result to read the error from.
+            Log.d(TAG, "Failed to request a session", e)
+            return@withContext AuthResult().apply {
+                errorCode = ERROR_UNKNOWN
+                error = e.message
+            }
+        }
 
         if (session != null) {
             AuthResult().apply {
-                sessionKey = token
+                sessionKey = session.key
+                userName = session.username
             }
         } else {
             // There was a problem requesting the session. Process the error codes and return an appropriate
@@ -213,7 +224,7 @@ class LastFmService(
 
     private suspend fun scrobbleTracksTask(tracks: List<ScrobbleData>): List<Result> = withContext(Dispatchers.IO) {
         try {
-            val results = api.scrobble(tracks.toMutableList(), session).map { result ->
+            var results = api.scrobble(tracks.toMutableList(), session).map { result ->
                 if (result.isSuccessful) {
                     Result.Success
                 } else {
@@ -227,6 +238,10 @@ class LastFmService(
                     }
                     Result.Error(errorCode)
                 }
+            }
+            // A failed batch comes back as one result: it holds for every track.
+            if (results.size == 1 && tracks.size > 1) {
+                results = List(tracks.size) { results[0] }
             }
             Log.d(TAG, "Scrobbles submitted $results")
             results

@@ -17,7 +17,7 @@ class WeeklyChartsRepository(
      * A getter rather than a stored value, so every request reads whatever session lastFmService
      * holds at call time, not one captured at construction.
      */
-    private val session: Session
+    private val session: Session?
         get() = lastFmService.session
 
     /**
@@ -28,36 +28,36 @@ class WeeklyChartsRepository(
         withContext(Dispatchers.IO) {
             // Only the "method" entry tells these three calls apart, because every service
             // endpoint requests the same path.
-            val args = mapOf(
+            val args = processParams(mapOf(
                 "method" to "user.getWeeklyArtistChart",
                 "from" to from,
                 "to" to to,
                 "limit" to limit,
-            ).processParams(session)
+            ), session)
 
             service.getWeeklyArtistChart(args)
         }
 
     suspend fun getWeeklyAlbumChart(from: Long, to: Long, limit: Int = 10): WeeklyAlbumChart =
         withContext(Dispatchers.IO) {
-            val args = mapOf(
+            val args = processParams(mapOf(
                 "method" to "user.getWeeklyAlbumChart",
                 "from" to from,
                 "to" to to,
                 "limit" to limit,
-            ).processParams(session)
+            ), session)
 
             service.getWeeklyAlbumChart(args)
         }
 
     suspend fun getWeeklyTrackChart(from: Long, to: Long, limit: Int = 10): WeeklyTrackChart =
         withContext(Dispatchers.IO) {
-            val args = mapOf(
+            val args = processParams(mapOf(
                 "method" to "user.getWeeklyTrackChart",
                 "from" to from,
                 "to" to to,
                 "limit" to limit,
-            ).processParams(session)
+            ), session)
 
             service.getWeeklyTrackChart(args)
         }

@@ -12,11 +12,11 @@ interface WeeklyChartsService {
      * "method" entry in params.
      */
     @GET(".")
-    suspend fun getWeeklyArtistChart(@QueryMap params: Map<String, Any>): WeeklyArtistChart
+    suspend fun getWeeklyArtistChart(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): WeeklyArtistChart
 
     @GET(".")
-    suspend fun getWeeklyAlbumChart(@QueryMap params: Map<String, Any>): WeeklyAlbumChart
+    suspend fun getWeeklyAlbumChart(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): WeeklyAlbumChart
 
     @GET(".")
-    suspend fun getWeeklyTrackChart(@QueryMap params: Map<String, Any>): WeeklyTrackChart
+    suspend fun getWeeklyTrackChart(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): WeeklyTrackChart
 }

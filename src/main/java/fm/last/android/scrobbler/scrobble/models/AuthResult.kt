@@ -13,4 +13,7 @@ class AuthResult {
 
     // if success, provides the session key.
     var sessionKey: String? = null
+
+    // if success, provides the name of the signed-in user.
+    var userName: String? = null
 }

@@ -1,12 +1,16 @@
 package fm.last.android.ui.reports.testing
 
 import android.content.SharedPreferences
+import de.umass.lastfm.Caller
+import fm.last.android.AndroidLastFmServerFactory
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
 
 /**
  * Single source of truth for overriding the host name and user for reports
  *
  */
-class TestingHandler(private val prefs: SharedPreferences) {
+class TestingHandler(private val prefs: SharedPreferences) : SharedPreferences.OnSharedPreferenceChangeListener {
 
     companion object {
         /**
@@ -23,7 +27,7 @@ class TestingHandler(private val prefs: SharedPreferences) {
     /**
      * Persists the hostname and user override values to SharedPreferences
      *
-     * Ensures that a non-empty hostname starts with "https://" and ends with a trailing slash
+     * Ensures that a non-empty hostname starts with a protocol ("https://" if none is given) and ends with a trailing slash
      *
      * @param hostname The hostname override to persist
      * @param user The username override to persist
@@ -32,7 +36,7 @@ class TestingHandler(private val prefs: SharedPreferences) {
         var workingName = hostname
 
         // ensure that the hostname contains the protocol
-        if (workingName.isNotEmpty() && !workingName.startsWith("https://")) workingName = "https://$workingName"
+        if (workingName.isNotEmpty() && !workingName.contains("://")) workingName = "https://$workingName"
 
         // ensure that the hostname ends in a trailing slash
         if (workingName.isNotEmpty() && !workingName.endsWith("/")) workingName = "$workingName/"
@@ -43,13 +47,46 @@ class TestingHandler(private val prefs: SharedPreferences) {
     }
 
     /**
-     * The override value for the hostname; always null
+     * The override value for the hostname, e.g. "http://127.0.0.1:8765/"; null when none is saved
      */
-    val overridehostName: String? get() = null
+    val overridehostName: String? get() = prefs.getString(OVERRIDE_HOSTNAME, null)?.takeIf { it.isNotEmpty() }
 
     /**
-     * The override value for the username; always null
+     * The override value for the username; null when none is saved
      */
-    val overrideUser: String? get() = null
+    val overrideUser: String? get() = prefs.getString(OVERRIDE_REPORT_USER, null)?.takeIf { it.isNotEmpty() }
+
+    init {
+        // Held by Koin for the app's life, so the weakly held listener stays registered.
+        prefs.registerOnSharedPreferenceChangeListener(this)
+        applyHost()
+    }
+
+    override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {
+        if (key == OVERRIDE_HOSTNAME) applyHost()
+    }
+
+    /**
+     * Points lastfm-java's Caller and LastFmServer at the override host's API root, or back at their defaults
+     */
+    private fun applyHost() {
+        val apiRoot = overridehostName?.let { it + "2.0/" }
+        Caller.getInstance().setApiRootUrl(apiRoot ?: "http://ws.audioscrobbler.com/2.0/")
+        AndroidLastFmServerFactory.setApiRoot(apiRoot)
+    }
+
+    /**
+     * Sends each request of the shared HTTP client to the override host, if one is saved at the time of the request
+     */
+    val hostInterceptor = Interceptor { chain ->
+        val host = overridehostName?.let { HttpUrl.parse(it) }
+        val request = chain.request()
+        if (host == null) {
+            chain.proceed(request)
+        } else {
+            val url = request.url().newBuilder().scheme(host.scheme()).host(host.host()).port(host.port()).build()
+            chain.proceed(request.newBuilder().url(url).build())
+        }
+    }
 
 }
