@@ -1,11 +1,13 @@
 package fm.last.android;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 import java.util.List;
 
 import fm.last.android.di.AppModuleKt;
 import fm.last.android.scrobbler.NetworkHandler;
+import fm.last.api.Session;
 
 import static org.koin.java.KoinJavaComponent.get;
 
@@ -14,6 +16,9 @@ import static org.koin.java.KoinJavaComponent.get;
  */
 public class LastFMApplication extends Application {
     private static LastFMApplication instance;
+
+    /** The signed-in user's session, or null. */
+    public Session session;
 
     public static LastFMApplication getInstance() {
         return instance;
@@ -24,6 +29,12 @@ public class LastFMApplication extends Application {
         super.onCreate();
         instance = this;
         AppModuleKt.startAppKoin(this);
+        SharedPreferences prefs = get(SharedPreferences.class);
+        String key = prefs.getString("lastfm_session_key", null);
+        String name = prefs.getString("lastfm_user_name", null);
+        if (key != null && name != null) {
+            session = new Session(name, key);
+        }
     }
 
     public boolean isNetworkConnected() {
