@@ -24,7 +24,7 @@ class StandIn : AutoCloseable {
     val port = ServerSocket(0).use { it.localPort }
     val host = "http://127.0.0.1:$port/"
     private val db = File.createTempFile("standin", ".db").apply { delete() }
-    private val process = ProcessBuilder("python3", "stubs/lastfm_server.py", "--port", "$port", "--db", db.path)
+    private val process = ProcessBuilder("python3", "stubs/lastfm_server.py", "--port", "$port", "--db", db.path, "--quiet")
         .redirectErrorStream(true).redirectOutput(File("target/standin-$port.log")).start()
 
     init {
@@ -42,10 +42,8 @@ class StandIn : AutoCloseable {
 
     /** Joins [name] on the stand-in's web form and returns a session key for it, as the sign-in gets it. */
     fun signUp(name: String, password: String = "secret"): String {
-        val form = "username=${enc(name)}&password=${enc(password)}"
-        val cookie = http("join", form).getHeaderField("Set-Cookie")!!.substringBefore(';')
-        val token = http("api/auth?api_key=YOUR_API_KEY", cookie = cookie).getHeaderField("Location")!!
-            .substringAfter("token=")
+        val form = "username=${enc(name)}&password=${enc(password)}&api_key=YOUR_API_KEY"
+        val token = http("join", form).getHeaderField("Location")!!.substringAfter("token=")
         val result = runBlocking { GlobalContext.get().get<LastFmService>().getSession(token) }
         return result.sessionKey!!
     }
@@ -73,14 +71,11 @@ class StandIn : AutoCloseable {
         check(results.all { it.isSuccessful }) { "scrobble failed: ${results.map { it.errorMessage }}" }
     }
 
-    private fun http(path: String, body: String? = null, cookie: String? = null): HttpURLConnection =
+    private fun http(path: String, body: String): HttpURLConnection =
         (URL(host + path).openConnection() as HttpURLConnection).apply {
             instanceFollowRedirects = false
-            cookie?.let { setRequestProperty("Cookie", it) }
-            if (body != null) {
-                doOutput = true
-                outputStream.use { it.write(body.toByteArray()) }
-            }
+            doOutput = true
+            outputStream.use { it.write(body.toByteArray()) }
             check(responseCode < 400) { "$path: HTTP $responseCode" }
         }
 
