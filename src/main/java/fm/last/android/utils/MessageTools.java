@@ -1,20 +1,42 @@
 package fm.last.android.utils;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
+
+import fm.last.android.R;
 
 /**
- * Messages and share sheets the screens show.
+ * The messages and the share sheet the Java screens show.
  */
 public class MessageTools {
 
-    /**
-     * Opens the share sheet with the URL as plain text.
-     */
-    public static void shareUrl(Activity activity, String url) {
+    public static void shareUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, url);
-        activity.startActivity(Intent.createChooser(intent, null));
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
+    }
+
+    public static void showMessageNoInternet(Context context) {
+        Toast.makeText(context, R.string.no_internet, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showDialogServerErr(Context context) {
+        showAlertDialog(context, 0, context.getString(R.string.server_error));
+    }
+
+    /**
+     * @param titleRes a string resource for the title, or 0 for none
+     */
+    public static void showAlertDialog(Context context, int titleRes, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null);
+        if (titleRes != 0) {
+            builder.setTitle(titleRes);
+        }
+        builder.show();
     }
 }
