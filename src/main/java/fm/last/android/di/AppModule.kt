@@ -30,6 +30,7 @@ val appModule = module {
     single(createdAtStart = true) { NetworkHandlerProvider(this, it) }
     single { NotificationHandlerProvider(this, it) }
     single { EventHandler() }
+    single { TrackLoverProvider(this, it) }
     single { OTHandler(androidContext()) }
     single(createdAtStart = true) { TestingHandlerProvider(this, it) }
     single { GsonProvider(this, it) }
