@@ -26,6 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import fm.last.android.data.db.daos.LovedTracksDao
+import fm.last.android.scrobbler.NetworkHandler
+import fm.last.android.scrobbler.scrobble.TrackLover
+import kotlinx.coroutines.runBlocking
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +59,8 @@ class NowPlayingTest {
         }
     }
 
-    private fun loved(): Boolean =
-        URL(standIn.host + "2.0/?method=user.getLovedTracks&user=alice&api_key=YOUR_API_KEY&format=json").readText().contains("\"Song\"")
+    private fun loved(track: String = "Song"): Boolean =
+        URL(standIn.host + "2.0/?method=user.getLovedTracks&user=alice&api_key=YOUR_API_KEY&format=json").readText().contains("\"$track\"")
 
     private fun startWithTrackPlaying(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -111,5 +115,29 @@ class NowPlayingTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         assertTrue(activity.findViewById<DragBottomBarView>(R.id.nowPlayingBar).isExpanded)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.flContent).visibility)
+    }
+
+    @Test
+    fun aLoveMadeOfflineIsSentWithTheNextOne() = runBlocking {
+        val koin = GlobalContext.get()
+        val network = koin.get<NetworkHandler>()
+        network.isConnected = false
+        koin.get<TrackLover>().loveTrack(Track("Offline", "Band"))
+        assertEquals(false, loved("Offline"))
+        network.isConnected = true
+        koin.get<TrackLover>().loveTrack(Track("Online", "Band"))
+        assertTrue(loved("Offline") && loved("Online"))
+        assertEquals(true, koin.get<LovedTracksDao>().getLovedTrack("Band", "Offline")?.loved)
+    }
+
+    @Test
+    fun aNullArtistDoesNotStopTheScreen() {
+        val activity = startWithTrackPlaying()
+        val bar = activity.findViewById<DragBottomBarView>(R.id.nowPlayingBar)
+        bar.primaryText = "Untitled"
+        bar.secondaryText = null
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.flContent) as NowPlayingFragment
+        assertTrue(fragment.loadTrackInfo())
+        assertEquals("Untitled", activity.findViewById<TextView>(R.id.tvPrimary).text)
     }
 }
