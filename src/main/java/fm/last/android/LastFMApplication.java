@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 
 import java.util.List;
 
+import fm.last.android.data.db.LastFmDatabase;
 import fm.last.android.di.AppModuleKt;
 import fm.last.android.scrobbler.NetworkHandler;
+import fm.last.android.scrobbler.scrobble.LastFmService;
 import fm.last.api.Session;
 
 import static org.koin.java.KoinJavaComponent.get;
@@ -35,6 +37,17 @@ public class LastFMApplication extends Application {
         if (key != null && name != null) {
             session = new Session(name, key);
         }
+    }
+
+    /** Signs out: forgets both sessions, the stored keys and the local database. */
+    public void logout() {
+        session = null;
+        LastFmService service = get(LastFmService.class);
+        service.clearSession();
+        SharedPreferences prefs = get(SharedPreferences.class);
+        prefs.edit().remove("lastfm_session_key").remove("lastfm_user_name").apply();
+        LastFmDatabase database = get(LastFmDatabase.class);
+        new Thread(database::clear).start();
     }
 
     public boolean isNetworkConnected() {

@@ -16,12 +16,19 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    private val standIn = StandIn()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        standIn.close()
+        stopKoin()
+    }
 
     @Test
     fun appStartsKoinAndShowsTheShell() {
         assertNotNull(GlobalContext.get().get<EventHandler>())
+        standIn.pointApp()
+        standIn.signedIn("ann")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)

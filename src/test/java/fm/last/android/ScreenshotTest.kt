@@ -1,9 +1,10 @@
 package fm.last.android
 
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.core.view.drawToBitmap
+import android.widget.ListView
 import fm.last.android.ui.activity.MainActivity
+import fm.last.android.ui.waitFor
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -25,13 +25,22 @@ import java.io.FileOutputStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ScreenshotTest {
+    private val standIn = StandIn()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        standIn.close()
+        stopKoin()
+    }
 
     @Test
     fun mainScreenToPng() {
+        standIn.pointApp()
+        val key = standIn.signedIn("ann")
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        standIn.scrobble("ann", key, listOf("Low", "Words", "Things We Lost", now - 600), listOf("Low", "Sunflower", "Things We Lost", now - 300))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { activity.findViewById<ListView>(R.id.listView).adapter }
         val bitmap = activity.window.decorView.drawToBitmap()
         val out = File(System.getProperty("screenshot.dir", "target/screenshots"), "main.png")
         out.parentFile.mkdirs()

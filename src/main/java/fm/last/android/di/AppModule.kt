@@ -50,6 +50,9 @@ val appModule = module {
     single { WeeklyChartsRepositoryProvider(this, it) }
     single { ListeningReportServiceProvider(this, it) }
     single { AnalyticsHandler(listOf(AdobeAnalytics(androidContext(), get()), ComscoreAnalytics(androidContext(), get()))) }
+
+    factory { ScrobblesViewModelFactory(this, it) }
+    factory { SettingsViewModelFactory(this, it) }
 }
 
 fun startAppKoin(app: Application) {

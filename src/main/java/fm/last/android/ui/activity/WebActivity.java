@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import fm.last.android.R;
 import fm.last.android.analytics.AnalyticsHandler;
+import fm.last.android.ui.reports.testing.TestingHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,23 @@ public class WebActivity extends AppCompatActivity {
     private Lazy<AnalyticsHandler> analytics = KoinJavaComponent.inject(AnalyticsHandler.class);
 
     private String url;
+
+    /** The service's web host: TestingHandler's override host if one is saved, else the given default. */
+    private static String host(String defaultHost) {
+        TestingHandler testingHandler = KoinJavaComponent.get(TestingHandler.class);
+        String override = testingHandler.getOverridehostName();
+        return override == null ? defaultHost : override.substring(0, override.length() - 1);
+    }
+
+    /** The log-in page, which ends at the auth callback. */
+    public static String loginUrl() {
+        return host("https://secure.musicsite.example") + "/login?optanonDisplayLogs=true&optanonConsent=0&next=/api/auth%3Fapi_key%3DYOUR_API_KEY%26optanonConsent=0%26optanonDisplayLogs=true";
+    }
+
+    /** The sign-up page, which ends at the auth callback. */
+    public static String joinUrl() {
+        return host("https://www.musicsite.example") + "/join?optanonConsent=0&next=/api/auth%3F%26api_key=YOUR_API_KEY";
+    }
 
     private ProgressBar progressBar;
     private WebView webView;
@@ -128,7 +146,7 @@ public class WebActivity extends AppCompatActivity {
      * browser, and the activity closes with RESULT_CANCELED.
      */
     private class LastFmWebViewClient extends WebViewClient {
-        String BASE_URL = "https://www.musicsite.example";
+        String BASE_URL = host("https://www.musicsite.example");
         String AUTH_URL = BASE_URL + "/api/auth";
         String LOGIN_URL = BASE_URL + "/login";
         String SIGN_UP_URL = BASE_URL + "/join";
@@ -138,8 +156,8 @@ public class WebActivity extends AppCompatActivity {
          */
         List<String> supportedUrls = new ArrayList<String>() {{
             add(AUTH_URL);
-            add("https://secure.musicsite.example/login?optanonDisplayLogs=true&optanonConsent=0&next=/api/auth%3Fapi_key%3DYOUR_API_KEY%26optanonConsent=0%26optanonDisplayLogs=true");
-            add("https://www.musicsite.example/join?optanonConsent=0&next=/api/auth%3F%26api_key=YOUR_API_KEY");
+            add(loginUrl());
+            add(joinUrl());
             add(LOGIN_URL);
             add(SIGN_UP_URL);
         }};

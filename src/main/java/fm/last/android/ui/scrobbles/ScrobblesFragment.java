@@ -39,7 +39,6 @@ import java.util.Arrays;
 
 import kotlin.Lazy;
 
-import org.koin.android.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
 
 /**
@@ -59,7 +58,7 @@ public class ScrobblesFragment extends Fragment
     private FrameLayout frEmpty;
     private Toolbar toolbar;
     private ImageView avatarImage;
-    private final Lazy<ScrobblesViewModel> viewModel = ViewModelCompat.viewModel(this, ScrobblesViewModel.class);
+    private final Lazy<ScrobblesViewModel> viewModel = KoinJavaComponent.inject(ScrobblesViewModel.class);
 
 
     @Override
