@@ -1,5 +1,6 @@
 package fm.last.android.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import fm.last.android.LastFMApplication
 import fm.last.android.R
 import fm.last.android.analytics.AnalyticsEvent
 import fm.last.android.analytics.AnalyticsHandler
@@ -26,9 +28,15 @@ class MainActivity : AppCompatActivity(), EventHandler.Listener {
     private val eventHandler: EventHandler by inject()
     private lateinit var nowPlayingBar: DragBottomBarView
     private lateinit var nowPlayingFragment: NowPlayingFragment
+    // Held here: EventHandler keeps its listeners weakly.
+    private val authRequiredListener = object : EventHandler.Listener {
+        override fun onEvent(event: Event) = runOnUiThread { toLogin() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (LastFMApplication.getInstance().session == null) return toLogin()
+        eventHandler.addListener(authRequiredListener, Event.AUTH_REQUIRED)
         setContentView(R.layout.activity_main)
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         NavigationUI.setupWithNavController(findViewById<BottomNavigationView>(R.id.bottom_navigation), navHost.navController)
@@ -76,5 +84,10 @@ class MainActivity : AppCompatActivity(), EventHandler.Listener {
     override fun onDestroy() {
         eventHandler.removeListener(this)
         super.onDestroy()
+    }
+
+    private fun toLogin() {
+        startActivity(Intent(this, AuthorizationActivity::class.java))
+        finish()
     }
 }
