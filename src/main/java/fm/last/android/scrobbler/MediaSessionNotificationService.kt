@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import fm.last.android.scrobbler.tracking.PlaybackTracker
 import java.util.WeakHashMap
 import kotlin.LazyThreadSafetyMode
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 @Suppress("DEPRECATION")
 class MediaSessionNotificationService : NotificationListenerService(), MediaSessionManager.OnActiveSessionsChangedListener,
@@ -34,11 +34,11 @@ class MediaSessionNotificationService : NotificationListenerService(), MediaSess
     private var mediaControllerCallbacks: WeakHashMap<MediaController, MediaController.Callback> = WeakHashMap()
 
     private val sharedPreferences: SharedPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get()
+        get()
     }
 
     private val playbackTracker: PlaybackTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get()
+        get()
     }
 
     override fun onCreate() {

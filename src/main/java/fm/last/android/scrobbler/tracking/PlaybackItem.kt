@@ -1,6 +1,7 @@
 package fm.last.android.scrobbler.tracking
 
 import fm.last.android.scrobbler.scrobble.models.Track
+import kotlinx.coroutines.Job
 
 /**
  * One track played by one player: dbId is its unique id in the pending queue and the scrobble log,
@@ -11,4 +12,11 @@ data class PlaybackItem(
     val timestamp: Long,
     val track: Track,
     var amountPlayed: Long = 0L,
-)
+) {
+    /** Elapsed realtime when the current play started; null while not playing. */
+    var playingSince: Long? = null
+    var nowPlayingSent = false
+    var queued = false
+    /** Fires when the scrobble point is reached while playing. */
+    var check: Job? = null
+}
