@@ -11,6 +11,7 @@ import fm.last.android.data.db.LastFmDatabase
 import fm.last.android.events.EventHandler
 import fm.last.android.scrobbler.scrobble.LastFmApi
 import fm.last.android.scrobbler.scrobble.LastFmService
+import fm.last.android.scrobbler.tracking.PlaybackTracker
 import fm.last.android.utils.OTHandler
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -30,6 +31,7 @@ val appModule = module {
     single(createdAtStart = true) { NetworkHandlerProvider(this, it) }
     single { NotificationHandlerProvider(this, it) }
     single { EventHandler() }
+    single { PlaybackTracker(get(), get(), get(), get(), get(), get(), get(), get()) }
     single { OTHandler(androidContext()) }
     single(createdAtStart = true) { TestingHandlerProvider(this, it) }
     single { GsonProvider(this, it) }

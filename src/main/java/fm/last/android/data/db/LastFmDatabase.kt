@@ -18,7 +18,7 @@ import fm.last.android.data.db.entities.ScrobbleLogEntry
  */
 @Database(
     entities = [PendingPlaybackEntry::class, ScrobbleLogEntry::class, LovedTracksEntry::class],
-    version = 19,
+    version = 20,
 )
 abstract class LastFmDatabase : RoomDatabase() {
     abstract fun pendingEntriesDao(): PendingEntriesDao

@@ -16,6 +16,7 @@ data class PendingPlaybackEntry(
     var album: String?,
     val track: String,
     val amountPlayed: Long,
+    val duration: Long?,
 ) {
     constructor(item: PlaybackItem) : this(
         id = item.dbId,
@@ -24,6 +25,7 @@ data class PendingPlaybackEntry(
         albumArtist = item.track.albumArtist,
         album = item.track.album,
         track = item.track.track,
-        amountPlayed = item.amountPlayed
+        amountPlayed = item.amountPlayed,
+        duration = item.track.duration,
     )
 }
