@@ -1,5 +1,6 @@
 package fm.last.android.scrobbler
 
+import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.media.MediaMetadata
@@ -80,6 +81,8 @@ class ScrobblingTest {
         assertEquals("Played", scrobble.getString("name"))
         val timestamp = scrobble.getJSONObject("date").getLong("uts")
         assertTrue(timestamp in start..System.currentTimeMillis() / 1000)
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Played - Band", shadowOf(notification).contentText)
     }
 
     @Test
@@ -96,6 +99,18 @@ class ScrobblingTest {
         assertEquals(0, pending().size)
         // Now playing was not sent offline, so the duration the service knows came with the scrobble.
         assertEquals(200_000L, JSONObject(get("track.getInfo&artist=Band&track=Offline")).getJSONObject("track").getLong("duration"))
+    }
+
+    @Test
+    fun wifiOnlyKeepsTheScrobbleQueuedOnMobileData() {
+        prefs.edit().putBoolean("scrobble_wifi_only", true).commit()
+        startService(track("Mobile"))
+        idle(101)
+        waitUntil { pending().size == 1 }
+        Thread.sleep(300)
+        idle(0)
+        assertEquals(1, pending().size)
+        assertEquals(0, scrobbles().length())
     }
 
     @Test
