@@ -186,8 +186,7 @@ class PlaybackTracker(
             val results = lastFmService.scrobbleTracks(scrobbles)
             withContext(IO) {
                 batch.forEachIndexed { i, entry ->
-                    val code = (results.getOrNull(i) ?: Result.Error(LastFmService.ERROR_UNKNOWN))
-                        .let { if (it is Result.Error) it.errorCode else LastFmService.ERROR_NO_ERROR }
+                    val code = (results[i] as? Result.Error)?.errorCode ?: LastFmService.ERROR_NO_ERROR
                     when {
                         code == LastFmService.ERROR_NO_ERROR ->
                             scrobbleLogEntryDao.insert(ScrobbleLogEntry(scrobbles[i]))
@@ -200,7 +199,7 @@ class PlaybackTracker(
                     }
                 }
             }
-            if (results.any { it !is Result.Error }) eventHandler.dispatchEvent(Event.TrackScrobbled)
+            if (Result.Success in results) eventHandler.dispatchEvent(Event.TrackScrobbled)
         }
         authError?.let { eventHandler.dispatchEvent(Event.AuthRequired(it)) }
     }
