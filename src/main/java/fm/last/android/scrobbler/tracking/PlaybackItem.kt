@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
  */
 data class PlaybackItem(
     val dbId: Long,
-    val timestamp: Long,
+    var timestamp: Long,
     val track: Track,
     var amountPlayed: Long = 0L,
 ) {

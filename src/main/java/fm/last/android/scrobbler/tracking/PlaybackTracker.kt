@@ -115,6 +115,8 @@ class PlaybackTracker(
     }
 
     private fun play(packageName: String, item: PlaybackItem) {
+        // A track loaded paused is scrobbled with the time it started playing.
+        if (item.amountPlayed == 0L) item.timestamp = System.currentTimeMillis()
         item.playingSince = SystemClock.elapsedRealtime()
         notificationHandler.showNowScrobbling(item.track.track, item.track.artist)
         eventHandler.dispatchEvent(Event.NowPlaying(item.track, packageName))
