@@ -100,6 +100,9 @@ class PlaybackTracker(
         ) {
             notificationHandler.hideNowScrobbling()
         }
+        if (playbackState == PlaybackState.STATE_STOPPED || playbackState == PlaybackState.STATE_NONE) {
+            nothingPlays(packageName)
+        }
     }
 
     fun handleSessionTermination(packageName: String) {
@@ -107,6 +110,12 @@ class PlaybackTracker(
         val item = items[packageName] ?: return
         pause(item)
         notificationHandler.hideNowScrobbling()
+        nothingPlays(packageName)
+    }
+
+    /** An empty track tells the now-playing bar that this player plays nothing. */
+    private fun nothingPlays(packageName: String) {
+        eventHandler.dispatchEvent(Event.NowPlaying(Track.empty(), packageName))
     }
 
     override fun onConnectionChanged(isConnected: Boolean) {
