@@ -46,63 +46,63 @@ sealed class AnalyticsEvent {
         // win, but the default keys never overlap linkText or screenName.
         return when (this) {
             is LoginClickAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_LOGIN.value}|${AnalyticsHandler.OMNI_ACTION_LOGIN}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_LOGIN.value}|${AnalyticsHandler.OMNI_ACTION_LOGIN}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_LOGIN.value
             )
             is RegisterClickAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_LOGIN.value}|${AnalyticsHandler.OMNI_ACTION_REGISTER}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_LOGIN.value}|${AnalyticsHandler.OMNI_ACTION_REGISTER}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_LOGIN.value
             )
             is SelectClickAction -> defaultParams + buildParams(
-                "${screen.value}|${AnalyticsHandler.OMNI_ACTION_SELECT}}",
+                "${screen.value}|${AnalyticsHandler.OMNI_ACTION_SELECT}",
                 screen.value
             )
             is NowPlayingExpandAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_EXPAND}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_EXPAND}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value
             )
             is SeeMoreAction -> defaultParams + buildParams(
-                "${screen.value}|${AnalyticsHandler.OMNI_ACTION_MORE}}",
+                "${screen.value}|${AnalyticsHandler.OMNI_ACTION_MORE}",
                 screen.value
             )
             is SelectScrobbleAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_SCROBBLES.value}|${AnalyticsHandler.OMNI_ACTION_SELECT_SCROBBLE}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_SCROBBLES.value}|${AnalyticsHandler.OMNI_ACTION_SELECT_SCROBBLE}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_SCROBBLES.value
             )
             is LoveAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TRACKS.value}|${AnalyticsHandler.OMNI_ACTION_LOVE}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TRACKS.value}|${AnalyticsHandler.OMNI_ACTION_LOVE}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TRACKS.value
             )
             is ShareAction -> defaultParams + buildParams(
-                "${screen.value}|${AnalyticsHandler.OMNI_ACTION_SHARE}}",
+                "${screen.value}|${AnalyticsHandler.OMNI_ACTION_SHARE}",
                 screen.value
             )
             is SelectLyricsAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_LYRICS}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_LYRICS}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value
             )
             is SelectOnTourAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_ONTOUR}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_ONTOUR}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value
             )
             is TrackLinkAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_TRACK_LINK}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_TRACK_LINK}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value
             )
             is AlbumLinkAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_ALBUM_LINK}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value}|${AnalyticsHandler.OMNI_ACTION_ALBUM_LINK}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING.value
             )
             is SetScrobblePercentAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value}|${AnalyticsHandler.OMNI_ACTION_SETPERCENT}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value}|${AnalyticsHandler.OMNI_ACTION_SETPERCENT}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value
             )
             is SetWifiOnlyOnAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value}|${AnalyticsHandler.OMNI_ACTION_WIFIONLYON}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value}|${AnalyticsHandler.OMNI_ACTION_WIFIONLYON}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value
             )
             is SetWifiOnlyOffAction -> defaultParams + buildParams(
-                "${AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value}|${AnalyticsHandler.OMNI_ACTION_WIFIONLYOFF}}",
+                "${AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value}|${AnalyticsHandler.OMNI_ACTION_WIFIONLYOFF}",
                 AnalyticsHandler.Screen.OMNI_SCREEN_SETTINGS.value
             )
         }
