@@ -127,7 +127,7 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
         val rotation = rot + angle
 
         var p = Path()
-        val center = Vector(canvas.width / 2f, canvas.height / 2f)
+        val center = Vector(width / 2f, height / 2f)
         p.moveTo(center.x, center.y)
 
         // Draw full extent background.
@@ -182,8 +182,8 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun drawInnerCircle(canvas: Canvas, radius: Float) {
-        val x = canvas.width / 2f
-        val y = canvas.height / 2f
+        val x = width / 2f
+        val y = height / 2f
         paint.color = innerCircleColor
         canvas.drawCircle(x, y, radius, paint)
     }
@@ -195,7 +195,7 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
             // 90° points down. Every sixth tick (down, left, up, right) is twice as long.
             val angle = 90f + 15f * i
             val tickWidth = if (i % 6 == 0) width * 2 else width
-            val center = Vector(canvas.width / 2f, canvas.height / 2f)
+            val center = Vector(this.width / 2f, height / 2f)
             val p1 = Vector.right.times(radius).rotate(angle).plus(center)
             val p2 = Vector.right.times(radius - tickWidth).rotate(angle).plus(center)
             canvas.drawLine(p2.x, p2.y, p1.x, p1.y, tickPaint)
@@ -230,7 +230,7 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             val width = Vector(adjustX, adjustY)
-            val center = Vector(canvas.width / 2f, canvas.height / 2f)
+            val center = Vector(this.width / 2f, height / 2f)
             val pos = Vector.right.times(radius).rotate(rotation).plus(center).plus(width)
             canvas.drawText(label, pos.x, pos.y, textPaint)
         }
