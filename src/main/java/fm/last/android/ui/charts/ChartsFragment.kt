@@ -68,7 +68,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
         binding.toolbar.ivPeriodButton.setOnClickListener {
             // Until the user has loaded, the selector opens as non-premium.
             val fragment = ChartPeriodSelectorFragment.newInstance(user?.isPremium() ?: false)
-            fragment.setListener(chartListener)
+            fragment.listener = chartListener
             fragment.show(childFragmentManager, "period_selector")
         }
         // Data reloads each time the view is created, not only on a pull-to-refresh.
@@ -77,19 +77,19 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
 
     private fun setupBindings() {
         artistsViewModel.totalPages.distinctUntilChanged().observe(viewLifecycleOwner) {
-            (getChildFragment(R.id.horizontalArtistsContainer) as HorizontalListFragment?)?.reloadView()
+            (getChildFragment(R.id.horizontalArtistsContainer) as HorizontalListFragment<*, *>?)?.reloadView()
             // A section stays hidden while its count is zero and shows once it is above zero.
-            binding.horizontalArtistsContainer.isVisible = it > 0
+            binding.horizontalArtistsContainer.isVisible = (it ?: 0) > 0
         }
         albumsViewModel.totalPages.distinctUntilChanged().observe(viewLifecycleOwner) {
-            (getChildFragment(R.id.horizontalAlbumsContainer) as HorizontalListFragment?)?.reloadView()
-            binding.horizontalAlbumsContainer.isVisible = it > 0
+            (getChildFragment(R.id.horizontalAlbumsContainer) as HorizontalListFragment<*, *>?)?.reloadView()
+            binding.horizontalAlbumsContainer.isVisible = (it ?: 0) > 0
         }
         // This skips distinctUntilChanged, so the tracks list reloads on every emission, even when
         // the count is unchanged.
         tracksViewModel.totalPages.observe(viewLifecycleOwner) {
-            (getChildFragment(R.id.verticalTracksContainer) as VerticalListFragment?)?.reloadView()
-            binding.verticalTracksContainer.isVisible = it > 0
+            (getChildFragment(R.id.verticalTracksContainer) as VerticalListFragment<*, *>?)?.reloadView()
+            binding.verticalTracksContainer.isVisible = (it ?: 0) > 0
         }
         // The refresh spinner stops only when artists, albums and tracks have all finished
         // loading. A loading value not yet set counts as not loading.
@@ -107,7 +107,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
         // Every chart view model takes the same period, so the three sections always show the same
         // range.
         viewModel.period.observe(viewLifecycleOwner) { period ->
-            chartViewModels.forEach { it.chartPeriod = period }
+            chartViewModels.forEach { it.setChartPeriod(period) }
             binding.toolbar.tvPeriod.text = period.periodTitle(resources)
         }
         viewModel.user.observe(viewLifecycleOwner) {
@@ -146,7 +146,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
         override val listViewModel: HorizontalListViewModel<Media>
             get() = artistsViewModel
 
-        override fun getListTitle(): String {
+        override val listTitle: String get() {
             // Uses the plural title for the current count, for example 12 gives the "many" form
             // with "12". Before any count arrives it falls back to the fixed title.
             return artistsViewModel.totalPages.value
@@ -169,7 +169,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
                 }
         }
 
-        override fun getAdapter(): BaseAdapter<Media, MediaViewHolder> {
+        override val adapter: BaseAdapter<Media, MediaViewHolder> get() {
             return MediaAdapter(::openUrl)
         }
     }
@@ -179,7 +179,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
         override val listViewModel: HorizontalListViewModel<Media>
             get() = albumsViewModel
 
-        override fun getListTitle(): String {
+        override val listTitle: String get() {
             return albumsViewModel.totalPages.value?.let {
                 resources.getQuantityString(
                     R.plurals.count_album,
@@ -204,7 +204,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
                 }
         }
 
-        override fun getAdapter(): BaseAdapter<Media, MediaViewHolder> {
+        override val adapter: BaseAdapter<Media, MediaViewHolder> get() {
             return MediaAdapter(::openUrl)
         }
     }
@@ -214,7 +214,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
         override val listViewModel: VerticalListViewModel<Media>
             get() = tracksViewModel
 
-        override fun getListTitle(): String {
+        override val listTitle: String get() {
             return tracksViewModel.totalPages.value?.let {
                 resources.getQuantityString(
                     R.plurals.count_track,
@@ -239,15 +239,15 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
                 }
         }
 
-        override fun getAdapter(): BaseAdapter<Media, VerticalMediaViewHolder> {
+        override val adapter: BaseAdapter<Media, VerticalMediaViewHolder> get() {
             return VerticalMediaAdapter(::openUrl)
         }
     }
 
     private fun initFragments() {
-        val topArtistsFragment = HorizontalListFragment.newInstance("artists")
-        val topAlbumsFragment = HorizontalListFragment.newInstance("albums")
-        val topTracksFragment = VerticalListFragment.newInstance("tracks")
+        val topArtistsFragment = HorizontalListFragment.newInstance<Media, MediaViewHolder>("artists")
+        val topAlbumsFragment = HorizontalListFragment.newInstance<Media, MediaViewHolder>("albums")
+        val topTracksFragment = VerticalListFragment.newInstance<Media, VerticalMediaViewHolder>("tracks")
 
         // These containers get a fresh set of list fragments on every onCreate, with no check of
         // savedInstanceState, so each container holds exactly the three added here.

@@ -55,7 +55,7 @@ class ChartsViewModel(
             val defaultPeriod = if (user?.isPremium == true) {
                 ChartPeriod.THIS_WEEK
             } else {
-                ChartPeriod.freePeriods.first()
+                ChartPeriod.getFreePeriods().first()
             }
             _period.postValue(defaultPeriod)
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import fm.last.android.R
 import fm.last.android.databinding.FragmentHorizontalListBinding
 import fm.last.android.ui.foundation.BaseAdapter
@@ -51,7 +51,7 @@ class HorizontalListFragment<T : Diffable, H : BaseViewHolder<T>> : Fragment(R.l
         }
     }
 
-    private val binding by viewBindingFragment { FragmentHorizontalListBinding.bind(it.requireView()) }
+    private val binding by viewBinding(FragmentHorizontalListBinding::bind)
 
     private fun setupBindings() {
         (delegate?.listViewModel)?.let { viewModel ->

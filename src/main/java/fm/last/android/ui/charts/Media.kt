@@ -21,7 +21,7 @@ sealed class Media : Diffable, Parcelable {
     open val url: String? = null
 
     // Falls back to the name when there is no id
-    override fun getIdentifier(): String = when (this) {
+    override val identifier: String get() = when (this) {
         is Artist -> id.ifEmpty { name }
         is Album -> id.ifEmpty { name }
         is Track -> id.ifEmpty { name }
@@ -46,7 +46,7 @@ sealed class Media : Diffable, Parcelable {
             id = model.mbid,
             name = model.name,
             scrobbleCount = model.playCount,
-            image = model.getFirstImageDescending()?.url,
+            image = model.firstImageDescending?.url,
             url = model.url,
         )
         /**
@@ -75,7 +75,7 @@ sealed class Media : Diffable, Parcelable {
             id = model.mbid,
             name = model.name,
             scrobbleCount = model.playCount,
-            image = model.getFirstImageDescending()?.url,
+            image = model.firstImageDescending?.url,
             artistName = model.artist.name,
             url = model.url,
         )
@@ -102,7 +102,7 @@ sealed class Media : Diffable, Parcelable {
             id = model.mbid,
             name = model.name,
             scrobbleCount = model.playCount,
-            image = model.getFirstImageDescending()?.url,
+            image = model.firstImageDescending?.url,
             artistName = model.artist.name,
             url = model.url,
         )

@@ -25,6 +25,8 @@ fun Context.toDp(pixels: Float): Float =
 fun Context.toPx(dip: Float): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, this.resources.displayMetrics)
 
+fun Float.convertDpToPixel(context: Context): Float = context.toPx(this)
+
 /**
  * Detached fragments yield 0 rather than throwing.
  */

@@ -119,6 +119,9 @@ inline val Date.weekOfYear: Int
 inline val Date.currentYear: Int
     get() = calendar[Calendar.YEAR]
 
+@JvmName("currentYearOf")
+fun Date.getCurrentYear(): Int = currentYear
+
 /**
  * Builds a fresh Calendar in the default time zone on each access, so no extension mutates the
  * receiver.

@@ -58,3 +58,9 @@ fun toggleLegendTexts(selected: TextView, texts: List<TextView>) {
  */
 val Int.commaString: String
     get() = NumberFormat.getInstance().format(this)
+
+@JvmName("toggleLegendTextsOn")
+fun TextView.toggleLegendTexts(texts: List<TextView>) = toggleLegendTexts(this, texts)
+
+@JvmName("commaStringOf")
+fun Int.getCommaString(): String = commaString

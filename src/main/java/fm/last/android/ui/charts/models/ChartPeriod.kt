@@ -81,7 +81,7 @@ enum class ChartPeriod {
      * These strings are separate from the constant names, so renaming a constant does not change
      * them, but editing one does.
      */
-    fun getValue(): String {
+    val value: String get() {
         return when (this) {
             THIS_WEEK -> "this_week"
             THIS_MONTH -> "this_month"

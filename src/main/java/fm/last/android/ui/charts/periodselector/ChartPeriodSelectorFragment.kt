@@ -47,7 +47,7 @@ class ChartPeriodSelectorFragment : BottomSheetDialogFragment() {
         // Pro users get every constant in declaration order, including CANCEL.
         val items = if (isPro) ChartPeriod.values().toList() else ChartPeriod.getFreePeriods()
         val adapter = ChartPeriodAdapter(this::onChartPeriodSelected).apply {
-            setItems(items)
+            this.items = items
         }
         binding.periodList.adapter = adapter
         // The cast yields null when no BottomSheetDialog is shown. Expanding fully shows every row

@@ -35,7 +35,7 @@ class AverageScrobblesFragment : Fragment(R.layout.fragment_average_scrobbles) {
             binding.tvTotalScrobbles.text = resources.getQuantityString(
                 R.plurals.count_scrobbles,
                 totalScrobbles,
-                getCommaString(totalScrobbles)
+                totalScrobbles.getCommaString()
             )
             binding.tvAverageScrobbles.text =
                 getString(
@@ -61,7 +61,7 @@ class AverageScrobblesFragment : Fragment(R.layout.fragment_average_scrobbles) {
             }
 
             setupDateFor(binding.viewThisPeriod.tvPeriodDate, period.date, Date(), period)
-            setupDateFor(binding.viewLastPeriod.tvPeriodDate, period.prev().date, addDays(period.prev().endOfPeriod, -1), period)
+            setupDateFor(binding.viewLastPeriod.tvPeriodDate, period.prev().date, period.prev().endOfPeriod.addDays(-1), period)
 
             // The larger average gets 1.0 and the smaller gets its ratio to the larger. For 20 and
             // 10 per day this gives (1.0, 0.5). The same Pair order is used when animating this
