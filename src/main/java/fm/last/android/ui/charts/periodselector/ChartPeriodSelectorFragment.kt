@@ -76,12 +76,12 @@ class ChartPeriodSelectorFragment : BottomSheetDialogFragment() {
 
     class ChartPeriodAdapter(onItemClickListener: (ChartPeriod, Int) -> Unit) :
         BaseAdapter<ChartPeriod, ChartPeriodViewHolder>(
-            inflater = { layoutInflater, parent ->
+            onCreateVH = { layoutInflater, parent ->
                 ItemChartPeriodBinding
                     .inflate(layoutInflater, parent, false)
                     .let(::ChartPeriodViewHolder)
             },
-            onItemClickListener = onItemClickListener)
+            onItemClick = onItemClickListener)
 
     companion object {
         fun newInstance(isPro: Boolean): ChartPeriodSelectorFragment {
