@@ -26,6 +26,7 @@ val appModule = module {
     single { EventHandler() }
     single { OTHandler(androidContext()) }
     single { AnalyticsHandler(listOf(AdobeAnalytics(androidContext(), get()), ComscoreAnalytics(androidContext(), get()))) }
+    single { ResourceFetcherFactory(this, it) }
 }
 
 fun startAppKoin(app: Application) {
