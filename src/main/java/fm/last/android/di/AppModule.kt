@@ -14,6 +14,7 @@ import fm.last.android.scrobbler.scrobble.LastFmService
 import fm.last.android.utils.OTHandler
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -51,6 +52,11 @@ val appModule = module {
     single { ListeningReportServiceProvider(this, it) }
     single { AnalyticsHandler(listOf(AdobeAnalytics(androidContext(), get()), ComscoreAnalytics(androidContext(), get()))) }
     single { ResourceFetcherFactory(this, it) }
+    single(named("no_cache")) { NoCacheListeningReportsRepositoryProvider(this, it) }
+    viewModel { ChartsViewModelFactory(this, it) }
+    viewModel { ArtistsViewModelFactory(this, it) }
+    viewModel { AlbumsViewModelFactory(this, it) }
+    viewModel { TracksViewModelFactory(this, it) }
 }
 
 fun startAppKoin(app: Application) {

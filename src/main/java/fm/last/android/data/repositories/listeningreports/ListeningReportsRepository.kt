@@ -36,7 +36,7 @@ class ListeningReportsRepository(
     /**
      * Get the user data for a specific time period.
      */
-    suspend fun getReportData(period: ReportPeriod): Result<ReportData> {
+    suspend fun getReportData(period: ReportPeriod): Result<ReportData?> {
         return withContext(Dispatchers.IO) {
             val user = testingHandler.overrideUser ?: lastFmService.session?.username
 
