@@ -10,11 +10,11 @@ const val URL_PREFIX = "https://www.last.fm"
 fun Uri.appendNonoptConsentParam(): Uri = this.buildUpon().appendQueryParameter("optanonConsent", "0").build()
 
 /**
- * A null value opens nothing.
+ * A null value opens nothing; a path without a scheme opens on URL_PREFIX.
  */
 fun Context.openURL(urlValue: String?) {
     urlValue?.let { value ->
-        val url = if (!value.contains(URL_PREFIX)) "$URL_PREFIX$value" else value
+        val url = if (!value.contains("://")) "$URL_PREFIX$value" else value
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url).appendNonoptConsentParam()
         startActivity(intent)
