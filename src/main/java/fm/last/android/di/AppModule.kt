@@ -57,6 +57,9 @@ val appModule = module {
     viewModel { ArtistsViewModelFactory(this, it) }
     viewModel { AlbumsViewModelFactory(this, it) }
     viewModel { TracksViewModelFactory(this, it) }
+
+    factory { ScrobblesViewModelFactory(this, it) }
+    factory { SettingsViewModelFactory(this, it) }
 }
 
 fun startAppKoin(app: Application) {
