@@ -15,6 +15,7 @@ import fm.last.android.scrobbler.tracking.PlaybackTracker
 import fm.last.android.utils.OTHandler
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -53,6 +54,18 @@ val appModule = module {
     single { WeeklyChartsRepositoryProvider(this, it) }
     single { ListeningReportServiceProvider(this, it) }
     single { AnalyticsHandler(listOf(AdobeAnalytics(androidContext(), get()), ComscoreAnalytics(androidContext(), get()))) }
+    single { ResourceFetcherFactory(this, it) }
+    single(named("no_cache")) { NoCacheListeningReportsRepositoryProvider(this, it) }
+    viewModel { ChartsViewModelFactory(this, it) }
+    viewModel { ArtistsViewModelFactory(this, it) }
+    viewModel { AlbumsViewModelFactory(this, it) }
+    viewModel { TracksViewModelFactory(this, it) }
+    single { ListeningReportsRepositoryProvider(this, it) }
+    viewModel { ReportsTabViewModelFactory(this, it) }
+    viewModel { ReportsViewModelFactory(this, it) }
+    viewModel(named("no_cache")) { ReportsViewModelNoCacheFactory(this, it) }
+    viewModel { RelevantSubPageViewModelFactory(this, it) }
+    viewModel { ReportSubpageViewModelFactory(this, it) }
 
     factory { ScrobblesViewModelFactory(this, it) }
     factory { SettingsViewModelFactory(this, it) }
