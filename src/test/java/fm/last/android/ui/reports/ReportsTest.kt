@@ -36,7 +36,7 @@ class ReportsScreen(val activity: MainActivity) {
         page(position)?.childFragmentManager?.findFragmentById(container)?.view
 
     fun text(position: Int, container: Int, id: Int): String? =
-        section(position, container)?.findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+        section(position, container)?.findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()?.takeIf { it.isNotEmpty() }
 
     companion object {
         fun open(): ReportsScreen {

@@ -228,11 +228,12 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
     val canGoForwardToPartialReport: Boolean
         get() {
             // Compares with the period one step after the default one. This is true while the next
-            // period starts earlier than that period.
+            // period starts no later than that period (a default built in the same millisecond
+            // compares equal).
             return when (this) {
-                is Week -> next().date < Week().next().date
-                is Month -> next().date < Month().next().date
-                is Year -> next().date < Year().next().date
+                is Week -> next().date <= Week().next().date
+                is Month -> next().date <= Month().next().date
+                is Year -> next().date <= Year().next().date
             }
         }
 
