@@ -125,6 +125,7 @@ class ReportsTest {
         val december = ReportPeriod.Month().apply { editDate(day.parse("2024-12-01")!!) }
         assertEquals("year/2024/month/12", december.urlPath)
         assertEquals("year/2025/month/1", december.next().urlPath)
+        assertEquals(day.parse("2024-12-01")!!.time / 1000, december.periodFrom)
         assertEquals(day.parse("2025-01-01")!!.time / 1000, december.periodTo)
         assertEquals("year/2024", ReportPeriod.Year().apply { editDate(day.parse("2024-12-31")!!) }.urlPath)
         // The default periods are the last complete ones; the next one is the partial report so far.

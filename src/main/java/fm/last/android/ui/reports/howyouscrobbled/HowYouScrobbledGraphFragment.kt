@@ -49,6 +49,7 @@ class HowYouScrobbledGraphFragment : Fragment(R.layout.fragment_how_you_scrobble
         binding.radarChart.apply {
             description.isEnabled = false
             legend.isEnabled = false
+            xAxis.textColor = getCompatColor(R.color.white_alpha_60)
             xAxis.valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String = labels.getOrElse(value.toInt()) { "" }
             }

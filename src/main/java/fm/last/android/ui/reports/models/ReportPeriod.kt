@@ -262,10 +262,10 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
                     date.startOfDay().time / 1000
                 }
                 is Month -> {
-                    date.startOfMonth().time / 1000
+                    date.startOfMonth().startOfDay().time / 1000
                 }
                 is Year -> {
-                    date.startOfYear().time / 1000
+                    date.startOfYear().startOfDay().time / 1000
                 }
             }
         }
