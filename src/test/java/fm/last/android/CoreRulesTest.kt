@@ -7,6 +7,7 @@ import fm.last.android.data.db.entities.LovedTracksEntry
 import fm.last.android.events.Event
 import fm.last.android.events.EventHandler
 import fm.last.android.scrobbler.scrobble.models.Track
+import fm.last.android.utils.extensions.addAMPMHour
 import fm.last.android.utils.extensions.endOfMonth
 import fm.last.android.utils.extensions.startOfDay
 import kotlinx.coroutines.runBlocking
@@ -61,5 +62,6 @@ class CoreRulesTest {
         assertEquals(GregorianCalendar(2024, Calendar.FEBRUARY, 10).time, date.startOfDay())
         val end = Calendar.getInstance().apply { time = date.endOfMonth() }
         assertEquals(29, end.get(Calendar.DAY_OF_MONTH))
+        assertEquals(listOf("12:00am", "11:00am", "12:00pm", "1:00pm"), listOf(0, 11, 12, 13).map { it.addAMPMHour() })
     }
 }

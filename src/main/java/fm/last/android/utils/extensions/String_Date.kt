@@ -11,6 +11,8 @@ import kotlin.math.roundToInt
 fun String.toDate(format: String): Date? = SimpleDateFormat(format, Locale.getDefault()).parse(this)
 
 fun Int.addAMPMHour(): String = when {
+    this == 0 -> "12:00am"
+    this == 12 -> "12:00pm"
     this > 12 -> "${this - 12}:00pm"
     else -> "$this:00am"
 }
