@@ -83,6 +83,7 @@ class MainActivity : AppCompatActivity(), EventHandler.Listener {
 
     override fun onDestroy() {
         eventHandler.removeListener(this)
+        eventHandler.removeListener(authRequiredListener)
         super.onDestroy()
     }
 
