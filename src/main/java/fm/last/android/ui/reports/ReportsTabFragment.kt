@@ -55,6 +55,7 @@ class ReportsTabFragment : Fragment(R.layout.reports_tab_fragment) {
 
     private fun setupViews() {
         setActionBar(binding.actionToolbar, R.string.menu_reports)
+        binding.actionToolbar.setOnLongClickListener(::showReportTesting)
 
         with(binding) {
 
@@ -111,18 +112,20 @@ class ReportsTabFragment : Fragment(R.layout.reports_tab_fragment) {
             // Обновляем доступность кнопок и прозрачность иконок
             CombinedLiveData(
                 user.map { it?.isPremium == true }, selectedPeriod
-            ) { isPremium, period -> Pair(isPremium ?: false, period) }.observe(viewLifecycleOwner) { (_, period) ->
+            ) { isPremium, period -> Pair(isPremium ?: false, period) }.observe(viewLifecycleOwner) { (isPremium, period) ->
                 // Кнопка "вперёд" доступна, если можно перейти к следующему периоду
                 val next = requireView().findViewById<android.widget.ImageButton>(R.id.btnNextPeriod)
                 // Period may be null here. A null period leaves the forward arrow disabled, and
-                // the previous arrow as well.
-                next?.isEnabled = period?.canGoForward ?: false
+                // the previous arrow as well. A subscriber may also go on from the last full
+                // period to the partial one; on the partial period the arrow is disabled.
+                val canGoNext = period?.canGoForward == true || (isPremium && period?.canGoForwardToPartialReport == true)
+                next?.isEnabled = canGoNext
 
                 // Прозрачность иконки фона зависит от возможности перехода вперёд
                 val nextIcon = requireView().findViewById<android.widget.ImageView>(R.id.btnNextBackground)
                 // The icon alpha follows the same condition as the button's enabled state: 1.0
                 // when usable, 0.5 when dimmed.
-                nextIcon?.alpha = if (period?.canGoForward == true) 1.0f else 0.5f
+                nextIcon?.alpha = if (canGoNext) 1.0f else 0.5f
 
                 // Кнопка "назад" доступна только для корректного периода
                 val prev = requireView().findViewById<android.widget.ImageButton>(R.id.btnPrevPeriod)

@@ -106,8 +106,11 @@ class ReportDetailsTest {
     @Test
     fun chevronOpensTheRelevantSubPageWithThatSegmentsTopItems() {
         val screen = lastWeekScreen()
-        screen.section(0, R.id.fragmentHowYouScrobbledChart)!!.findViewById<View>(R.id.viewArtistsComparison)
-            .findViewById<View>(R.id.ivChevron).performClick()
+        val card = screen.section(0, R.id.fragmentHowYouScrobbledChart)!!
+        assertTrue(card.findViewById<View>(R.id.cardView).height > 0)
+        val chevron = card.findViewById<View>(R.id.viewArtistsComparison).findViewById<View>(R.id.ivChevron)
+        assertTrue(chevron.isShown && chevron.height > 0)
+        chevron.performClick()
         val intent = nextStarted(screen)
         assertEquals(RelevantSubPageActivity::class.java.name, intent.component!!.className)
 
@@ -174,9 +177,12 @@ class ReportDetailsTest {
         val screen = ReportsScreen.open()
         val tabs = screen.tab.getSharedViewModel<ReportsTabViewModel>()
         ReportsScreen.await { tabs.user.value?.takeIf { it.isPremium } }
-        tabs.goNext()
+        val next = screen.activity.findViewById<View>(R.id.btnNextPeriod)
+        assertTrue(next.isEnabled)
+        next.performClick()
 
         assertEquals("2 scrobbles", ReportsScreen.await { screen.text(0, R.id.fragmentReportBar, R.id.tvScrobbleCount) })
         assertTrue(screen.page(0) is fm.last.android.ui.reports.partialreport.PartialReportFragment)
+        assertEquals(false, next.isEnabled)
     }
 }

@@ -1,8 +1,11 @@
 package fm.last.android.ui.reports
 
+import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -11,11 +14,14 @@ import fm.last.android.R
 import fm.last.android.StandIn
 import fm.last.android.ui.activity.MainActivity
 import fm.last.android.ui.reports.models.ReportPeriod
+import fm.last.android.ui.reports.testing.TestingHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -87,6 +93,28 @@ class ReportsTest {
         assertEquals("4 scrobbles", ReportsScreen.await { screen.text(0, R.id.fragmentBarChart, R.id.tvScrobbleCount) })
         assertEquals("Low", screen.text(0, R.id.fragmentScrobbledTopArtist, R.id.tvPrimaryText))
         assertTrue(screen.text(0, R.id.fragmentClock, R.id.tvSubtitle)!!.startsWith("You listened most at 2:00pm"))
+        // An unpaid user can't go on from the last full week to the partial one.
+        ReportsScreen.await { screen.tab.getSharedViewModel<ReportsTabViewModel>().user.value }
+        assertEquals(false, screen.activity.findViewById<View>(R.id.btnNextPeriod).isEnabled)
+    }
+
+    @Test
+    fun longPressOnTheToolbarOpensTheTestingDialogWhoseSaveStoresTheHost() {
+        standIn.pointApp()
+        standIn.signedIn("erin")
+        val screen = ReportsScreen.open()
+        screen.activity.findViewById<View>(R.id.action_toolbar).performLongClick()
+        ReportsScreen.idle()
+
+        val dialog = screen.tab.childFragmentManager.findFragmentByTag("report_testing_fragment") as DialogFragment
+        assertTrue(dialog.dialog!!.isShowing)
+        val host = dialog.requireView().findViewById<EditText>(R.id.hostnameEditText)
+        assertEquals(standIn.host, host.text.toString())
+        host.setText(standIn.host.removeSuffix("/"))
+        dialog.requireView().findViewById<View>(R.id.saveButton).performClick()
+        ReportsScreen.idle()
+        assertEquals(standIn.host, GlobalContext.get().get<SharedPreferences>().getString(TestingHandler.OVERRIDE_HOSTNAME, null))
+        assertEquals(null, screen.tab.childFragmentManager.findFragmentByTag("report_testing_fragment"))
     }
 
     @Test

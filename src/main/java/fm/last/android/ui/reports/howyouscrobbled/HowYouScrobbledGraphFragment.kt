@@ -83,6 +83,8 @@ class HowYouScrobbledGraphFragment : Fragment(R.layout.fragment_how_you_scrobble
             ReportSubpageSegment.ARTISTS, topItemCharts?.topArtists.orEmpty().mapIndexed { i, t -> t.toTopItem(i + 1) },
             ListenActivityBarData(uniqueItemStats.comparisonUniqueArtistActivity, null, uniqueItemStats.uniqueArtistActivity),
         )
+        // The card may first have been measured empty while its container was hidden.
+        binding.cardView.requestLayout()
     }
 
     private fun configureRow(
