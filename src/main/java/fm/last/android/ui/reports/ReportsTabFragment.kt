@@ -123,6 +123,7 @@ class ReportsTabFragment : Fragment(R.layout.reports_tab_fragment) {
                 // The icon alpha follows the same condition as the button's enabled state: 1.0
                 // when usable, 0.5 when dimmed.
                 nextIcon?.alpha = if (period?.canGoForward == true) 1.0f else 0.5f
+                requireView().findViewById<View>(R.id.tvNextLabel)?.alpha = if (period?.canGoForward == true) 1.0f else 0.5f
 
                 // Кнопка "назад" доступна только для корректного периода
                 val prev = requireView().findViewById<android.widget.ImageButton>(R.id.btnPrevPeriod)
@@ -132,6 +133,7 @@ class ReportsTabFragment : Fragment(R.layout.reports_tab_fragment) {
 
                 val prevIcon = requireView().findViewById<android.widget.ImageView>(R.id.btnPrevBackground)
                 prevIcon?.alpha = if (period?.isValid == true) 1.0f else 0.5f
+                requireView().findViewById<View>(R.id.tvPrevLabel)?.alpha = if (period?.isValid == true) 1.0f else 0.5f
             }
         }
     }
