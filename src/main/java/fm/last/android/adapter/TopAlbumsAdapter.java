@@ -74,8 +74,8 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
                 setText(tvPrimary, album.getTitle());
                 setText(tvSecondary, album.getArtist());
                 try {
-                    // A non-numeric playcount throws and is caught below, so tvScrobbles is simply
-                    // not set for that row.
+                    // A non-numeric playcount throws and is caught below, where tvScrobbles is
+                    // hidden so a recycled row does not keep another album's count.
                     int playCount = Integer.valueOf(album.getPlaycount());
                     int resIdStringScrobble;
                     // Only exactly 1 uses the singular string. 0 and every other count use the
@@ -90,6 +90,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
                     setText(tvScrobbles, mContext.getResources().getString(resIdStringScrobble, NumberFormat.getNumberInstance(Locale.US).format(playCount)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    setText(tvScrobbles, null);
                 }
 
                 ImageUrl[] images = album.getImages();
@@ -97,9 +98,13 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
                 if (images != null) {
                     athumbUrl = CacheManager.getImageUrlBySize("extralarge", images);
                 }
-                // With no "extralarge" image, ivBackground is not updated for this position.
+                // With no "extralarge" image, ivBackground is cleared and tagged with this position,
+                // so neither a recycled picture nor a late load for another row shows here.
                 if (athumbUrl != null) {
                     setUrlImage(athumbUrl, R.drawable.default_album_dark_128dp, ivBackground, position);
+                } else {
+                    ivBackground.setTag(position);
+                    ivBackground.setImageDrawable(null);
                 }
             }
         }
@@ -170,6 +175,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
         if (albums != null) {
             listTopAlbums = new ArrayList<>(Arrays.asList(albums));
             if (listTopAlbums == null || listTopAlbums.size() == 0) {
+                notifyDataSetChanged();
                 showEmptyContent(true);
             } else {
                 notifyDataSetChanged();
@@ -207,13 +213,15 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
 
                 Album[] tempListTopAlbums = server.getUserTopAlbums(username, mPeriod.getRequestName(), 20);
                 // A null response leaves the previous list in place, and that list is returned as
-                // the result.
+                // the result. The adapter's list itself is only replaced in onPostExecute, on the
+                // UI thread.
+                ArrayList<Album> albums = listTopAlbums;
                 if (tempListTopAlbums != null) {
-                    listTopAlbums = new ArrayList<>(Arrays.asList(tempListTopAlbums));
-                    CacheManager.getInstance().saveResponse(mPeriod.getCacheName(), listTopAlbums.toArray(new Album[listTopAlbums.size()]));
+                    albums = new ArrayList<>(Arrays.asList(tempListTopAlbums));
+                    CacheManager.getInstance().saveResponse(mPeriod.getCacheName(), albums.toArray(new Album[albums.size()]));
                 }
 
-                data = new AsyncTaskResult<>(listTopAlbums);
+                data = new AsyncTaskResult<>(albums);
             } catch (WSError e) {
                 data = new AsyncTaskResult<>(e);
             } catch (Exception e) {

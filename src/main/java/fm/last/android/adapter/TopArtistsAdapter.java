@@ -75,8 +75,8 @@ public class TopArtistsAdapter extends TopBaseAdapter {
                 // Artists have no second line, so the secondary text is cleared.
                 setText(tvSecondary, null);
                 try {
-                    // A non-numeric playcount throws and is caught below, so tvScrobbles is simply
-                    // not set for that row.
+                    // A non-numeric playcount throws and is caught below, where tvScrobbles is
+                    // hidden so a recycled row does not keep another artist's count.
                     int playCount = Integer.valueOf(artist.getPlaycount());
                     int resIdStringScrobble;
                     // Only exactly 1 uses the singular string. 0 and every other count use the
@@ -91,6 +91,7 @@ public class TopArtistsAdapter extends TopBaseAdapter {
                     setText(tvScrobbles, mContext.getResources().getString(resIdStringScrobble, NumberFormat.getNumberInstance(Locale.US).format(playCount)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    setText(tvScrobbles, null);
                 }
 
                 ImageUrl[] images = artist.getImages();
@@ -98,9 +99,13 @@ public class TopArtistsAdapter extends TopBaseAdapter {
                 if (images != null) {
                     athumbUrl = CacheManager.getImageUrlBySize("extralarge", images);
                 }
-                // With no "extralarge" image, ivBackground is not updated for this position.
+                // With no "extralarge" image, ivBackground is cleared and tagged with this position,
+                // so neither a recycled picture nor a late load for another row shows here.
                 if (athumbUrl != null) {
                     setUrlImage(athumbUrl, R.drawable.default_artist_dark_128dp, ivBackground, position);
+                } else {
+                    ivBackground.setTag(position);
+                    ivBackground.setImageDrawable(null);
                 }
             }
         }
@@ -171,6 +176,7 @@ public class TopArtistsAdapter extends TopBaseAdapter {
         if (artists != null) {
             listTopArtists = new ArrayList<>(Arrays.asList(artists));
             if (listTopArtists == null || listTopArtists.size() == 0) {
+                notifyDataSetChanged();
                 showEmptyContent(true);
             } else {
                 notifyDataSetChanged();
@@ -209,13 +215,15 @@ public class TopArtistsAdapter extends TopBaseAdapter {
 
                 Artist[] tempListTopArtists = server.getUserTopArtists(username, mPeriod.getRequestName(), 20);
                 // A null response leaves the previous list in place, and that list is returned as
-                // the result.
+                // the result. The adapter's list itself is only replaced in onPostExecute, on the
+                // UI thread.
+                ArrayList<Artist> artists = listTopArtists;
                 if (tempListTopArtists != null) {
-                    listTopArtists = new ArrayList<>(Arrays.asList(tempListTopArtists));
-                    CacheManager.getInstance().saveResponse(mPeriod.getCacheName(), listTopArtists.toArray(new Artist[listTopArtists.size()]));
+                    artists = new ArrayList<>(Arrays.asList(tempListTopArtists));
+                    CacheManager.getInstance().saveResponse(mPeriod.getCacheName(), artists.toArray(new Artist[artists.size()]));
                 }
 
-                data = new AsyncTaskResult<>(listTopArtists);
+                data = new AsyncTaskResult<>(artists);
             } catch (WSError e) {
                 data = new AsyncTaskResult<>(e);
             } catch (Exception e) {

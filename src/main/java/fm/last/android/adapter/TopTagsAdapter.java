@@ -72,7 +72,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 
 				try {
 					// The count arrives as a string. If it is not numeric, the scrobble line is
-					// left as it was.
+					// hidden, so a recycled row does not keep another tag's count.
 					int tagCount = Integer.valueOf(tag.getTagcount());
 					int resIdScrobblString;
 					// The singular string is used only for a count of exactly 1. The count is
@@ -87,6 +87,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 							.getString(resIdScrobblString, tagCount, tagCount));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					setText(tvScrobbles, null);
 				}
 			}
 		}
@@ -167,6 +168,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 			listTopTags = new ArrayList<Tag>(Arrays.asList(tags));
 
 			if (listTopTags == null || listTopTags.size() == 0) {
+				notifyDataSetChanged();
 				showEmptyContent(true);
 			} else {
 				notifyDataSetChanged();
@@ -202,15 +204,17 @@ public class TopTagsAdapter extends TopBaseAdapter {
 				// At most 20 tags are requested.
 				tags = server.getUserTopTags(session.getName(), 20);
 
+				// The adapter's list is only replaced in onPostExecute, on the UI thread.
+				ArrayList<Tag> topTags = listTopTags;
 				if (tags != null) {
-					listTopTags = new ArrayList<Tag>(Arrays.asList(tags));
+					topTags = new ArrayList<Tag>(Arrays.asList(tags));
 					// Saved under the period's cache name, which is the name loadCacheData reads.
 					CacheManager.getInstance()
 							.saveResponse(mPeriod.getCacheName(),
-									listTopTags.toArray(new Tag[listTopTags.size()]));
+									topTags.toArray(new Tag[topTags.size()]));
 				}
 				// If the server returns null, the list held before is passed on.
-				result = new AsyncTaskResult<ArrayList<Tag>>(listTopTags);
+				result = new AsyncTaskResult<ArrayList<Tag>>(topTags);
 
 			} catch (WSError e) {
 				result = new AsyncTaskResult<ArrayList<Tag>>(e);

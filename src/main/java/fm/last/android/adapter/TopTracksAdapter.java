@@ -121,7 +121,8 @@ public class TopTracksAdapter extends BaseAdapter {
 			viewHolder.cbLikeView.setTag(position);
 			viewHolder.cbLikeView.setEnabled(true);
 			try {
-				// A playcount that is not a number leaves the scrobble text unchanged.
+				// A playcount that is not a number clears the scrobble text, so a recycled row does
+				// not keep another track's count.
 				int count = Integer.valueOf(track.getPlaycount());
 				int resIdScrobblString;
 
@@ -135,6 +136,7 @@ public class TopTracksAdapter extends BaseAdapter {
 				viewHolder.tvScrobbles.setText(mContext.getResources().getString(resIdScrobblString, NumberFormat.getNumberInstance(Locale.US).format(count)));
 			} catch (NumberFormatException e1) {
 				e1.printStackTrace();
+				viewHolder.tvScrobbles.setText("");
 			}
 			viewHolder.ivAlbum.startAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in));
 			viewHolder.ivAlbum.setImageResource(R.drawable.default_album_dark_40dp);
@@ -227,14 +229,15 @@ public class TopTracksAdapter extends BaseAdapter {
 				Session session = LastFMApplication.getInstance().session;
 				// Requests at most 40 tracks for the selected period.
 				Track[] topTracks = server.getUserTopTracks(session.getName(), mPeriod.getRequestName(), 40);
+				// The adapter's list is only replaced in onPostExecute, on the UI thread; when the
+				// server returns null, the result carries whichever list the adapter already held,
+				// so its rows stay as they were.
+				ArrayList<Track> tracks = listTopTracks;
 				if (topTracks != null) {
-					// The new list is also assigned here, off the UI thread; when the server
-					// returns null, the result carries whichever list the adapter already held, so
-					// its rows stay as they were.
-					listTopTracks = new ArrayList<Track>(Arrays.asList(topTracks));
-					CacheManager.getInstance().saveResponse(mPeriod.getCacheName(), listTopTracks.toArray(new Track[listTopTracks.size()]));
+					tracks = new ArrayList<Track>(Arrays.asList(topTracks));
+					CacheManager.getInstance().saveResponse(mPeriod.getCacheName(), tracks.toArray(new Track[tracks.size()]));
 				}
-				return new AsyncTaskResult<ArrayList<Track>>(listTopTracks);
+				return new AsyncTaskResult<ArrayList<Track>>(tracks);
 			} catch (WSError e) {
 				return new AsyncTaskResult<ArrayList<Track>>(e);
 			} catch (Exception e) {
@@ -308,6 +311,7 @@ public class TopTracksAdapter extends BaseAdapter {
 		if (topTracks != null) {
 			listTopTracks = new ArrayList<Track>(Arrays.asList(topTracks));
 			if (listTopTracks == null || listTopTracks.size() == 0) {
+				notifyDataSetChanged();
 				showEmptyContent(true);
 			} else {
 				notifyDataSetChanged();

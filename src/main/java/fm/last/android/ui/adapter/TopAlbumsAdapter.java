@@ -94,7 +94,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
         setText(tvDescription, album.getArtist());
 
         // A playcount of exactly 1 uses the singular string. It is formatted with US grouping, so
-        // 12345 becomes "12,345". A non-numeric or null count skips the plays text.
+        // 12345 becomes "12,345". A non-numeric or null count hides the plays text.
         try {
             int countPlays = Integer.valueOf(album.getPlaycount());
             int resourceId = countPlays == 1 ? R.string.count_scrobble
@@ -104,6 +104,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
             setText(tvPlays, playCount);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            setText(tvPlays, null);
         }
 
         String urlLoad = null;
@@ -113,9 +114,13 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
             urlLoad = CacheManager.getImageUrlBySize("extralarge", imageUrls);
         }
 
-        // Without an extralarge image URL, no image load is started for this cell.
+        // Without an extralarge image URL, no image load is started and the cell is cleared and
+        // tagged with this position, so no earlier picture or late load shows here.
         if (urlLoad != null) {
             setUrlImage(urlLoad, R.drawable.default_album_dark_128dp, ivBg, position);
+        } else {
+            ivBg.setTag(position);
+            ivBg.setImageDrawable(null);
         }
     }
 
@@ -222,6 +227,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
                 notifyDataSetChanged();
                 showEmptyContent(false);
             } else {
+                notifyDataSetChanged();
                 showEmptyContent(true);
             }
         }
@@ -266,13 +272,15 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
                         LastFMApplication.getInstance().session.getName(), mPeriod.getRequestName(),
                         20);
                 // A null response keeps the previous list and skips the cache write. That previous
-                // list is then returned as the result.
+                // list is then returned as the result. The adapter's list itself is only replaced
+                // in onPostExecute, on the UI thread.
+                ArrayList<Album> topAlbums = listTopAlbums;
                 if (albums != null) {
-                    listTopAlbums = new ArrayList<Album>(Arrays.asList(albums));
+                    topAlbums = new ArrayList<Album>(Arrays.asList(albums));
                     CacheManager.getInstance(mContext.getApplicationContext()).saveResponse(mPeriod.getCacheName(),
-                            listTopAlbums.toArray(new Album[listTopAlbums.size()]));
+                            topAlbums.toArray(new Album[topAlbums.size()]));
                 }
-                return new AsyncTaskResult<ArrayList<Album>>(listTopAlbums);
+                return new AsyncTaskResult<ArrayList<Album>>(topAlbums);
             } catch (WSError e) {
                 return new AsyncTaskResult<ArrayList<Album>>(e);
             } catch (Exception e) {

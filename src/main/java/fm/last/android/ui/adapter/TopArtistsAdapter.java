@@ -83,8 +83,8 @@ public class TopArtistsAdapter extends TopBaseAdapter {
             setText(tvPrimary, artist.getName());
             setText(tvSecondary, null);
             try {
-                // If the play count is not an integer, the scrobble line is not updated for this
-                // item.
+                // If the play count is not an integer, the scrobble line is hidden for this item,
+                // so a recycled cell does not keep another artist's count.
                 int plays = Integer.valueOf(artist.getPlaycount());
                 // A count of exactly 1 uses the singular string. US grouping is fixed, so 12345
                 // shows as "12,345" in every locale.
@@ -93,16 +93,20 @@ public class TopArtistsAdapter extends TopBaseAdapter {
                         NumberFormat.getNumberInstance(Locale.US).format(plays)));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                setText(tvScrobbles, null);
             }
             ImageUrl[] images = artist.getImages();
             String imageUrl = null;
             if (images != null) {
                 imageUrl = CacheManager.getImageUrlBySize("extralarge", images);
             }
-            // With no "extralarge" image, setUrlImage is not called and the background is not
-            // reset.
+            // With no "extralarge" image, setUrlImage is not called; the background is cleared and
+            // tagged with this position, so no earlier picture or late load shows here.
             if (imageUrl != null) {
                 setUrlImage(imageUrl, R.drawable.default_artist_dark_128dp, ivBackground, position);
+            } else {
+                ivBackground.setTag(position);
+                ivBackground.setImageDrawable(null);
             }
         }
     }
@@ -190,6 +194,7 @@ public class TopArtistsAdapter extends TopBaseAdapter {
                 notifyDataSetChanged();
                 showEmptyContent(false);
             } else {
+                notifyDataSetChanged();
                 showEmptyContent(true);
             }
         }
@@ -215,7 +220,8 @@ public class TopArtistsAdapter extends TopBaseAdapter {
 
         /**
          * Requests at most 20 artists. The cache is written only for a non-null reply. A null
-         * reply returns whatever list was already held.
+         * reply returns whatever list was already held. The adapter's list itself is only
+         * replaced in onPostExecute, on the UI thread.
          */
         @Override
         public AsyncTaskResult<ArrayList<Artist>> doInBackground(Void... params) {
@@ -223,14 +229,15 @@ public class TopArtistsAdapter extends TopBaseAdapter {
                 Artist[] topArtists = AndroidLastFmServerFactory.getServer()
                         .getUserTopArtists(LastFMApplication.getInstance().session.getName(),
                                 mPeriod.getRequestName(), 20);
+                ArrayList<Artist> artists = listTopArtists;
                 if (topArtists != null) {
-                    listTopArtists = new ArrayList<>(Arrays.asList(topArtists));
+                    artists = new ArrayList<>(Arrays.asList(topArtists));
                     // caching top artists
                     CacheManager.getInstance(mContext.getApplicationContext())
                             .saveResponse(mPeriod.getCacheName(),
-                                    listTopArtists.toArray(new Artist[listTopArtists.size()]));
+                                    artists.toArray(new Artist[artists.size()]));
                 }
-                return new fm.last.android.utils.AsyncTaskResult<ArrayList<Artist>>(listTopArtists);
+                return new fm.last.android.utils.AsyncTaskResult<ArrayList<Artist>>(artists);
             } catch (WSError e) {
                 return new fm.last.android.utils.AsyncTaskResult<ArrayList<Artist>>(e);
             } catch (Exception e) {

@@ -77,8 +77,8 @@ public class TopTagsAdapter extends TopBaseAdapter {
 			setText(tvPrimary,topChart.getName());
 			setText(tvSecondary,null);
 			try {
-				// The count arrives as a string. A non-numeric value is only logged, and
-				// tvScrobbles keeps whatever it showed before.
+				// The count arrives as a string. A non-numeric value is logged and tvScrobbles
+				// is hidden, so a recycled cell does not keep another tag's count.
 				int numberScrobbles = Integer.valueOf(topChart.getTagcount());
 				
  				// Exactly 1 picks the singular resource; the count fills both format arguments.
@@ -86,6 +86,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
  				setText(tvScrobbles,mContext.getResources().getString(plurar, numberScrobbles, numberScrobbles));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				setText(tvScrobbles,null);
 			}
 		}
 	};
@@ -144,13 +145,16 @@ public class TopTagsAdapter extends TopBaseAdapter {
  			e.printStackTrace();
  		}
         // A missing or unreadable cache leaves the list and the empty view as they were. An empty
-        // array shows the empty view without notifying.
+        // array notifies and shows the empty view.
         if (listobjects!=null){
         	 listTopTags = new ArrayList<Tag>(Arrays.asList(listobjects));
 			if (listTopTags.size() != 0) {
 				notifyDataSetChanged();
 				showEmptyContent(false);
-			}else showEmptyContent(true);
+			}else {
+				notifyDataSetChanged();
+				showEmptyContent(true);
+			}
         }
 	}
 	
@@ -175,12 +179,14 @@ public class TopTagsAdapter extends TopBaseAdapter {
   				// mPeriod supplies only the cache key here; the request takes just the user name
   				// and a limit of 20.
   				Tag[] listobjects = AndroidLastFmServerFactory.getServer().getUserTopTags(LastFMApplication.getInstance().session.getName(), 20);
+				// The adapter's list is only replaced in onPostExecute, on the UI thread.
+				ArrayList<Tag> topTags = listTopTags;
 				if (listobjects!=null) {
-					listTopTags = new ArrayList<Tag>(Arrays.asList(listobjects));
+					topTags = new ArrayList<Tag>(Arrays.asList(listobjects));
 					CacheManager cacheManager = CacheManager.getInstance(mContext.getApplicationContext());
-					cacheManager.saveResponse(mPeriod.getCacheName(),listTopTags.toArray(new Tag[listTopTags .size()]));
+					cacheManager.saveResponse(mPeriod.getCacheName(),topTags.toArray(new Tag[topTags .size()]));
 				}
-				return new AsyncTaskResult<ArrayList<Tag>>(listTopTags);
+				return new AsyncTaskResult<ArrayList<Tag>>(topTags);
  			} catch (WSError e) {
  				return new AsyncTaskResult<ArrayList<Tag>>(e);
  			} catch (Exception e) {

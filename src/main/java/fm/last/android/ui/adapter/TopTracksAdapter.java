@@ -125,6 +125,9 @@ public class TopTracksAdapter extends BaseAdapter {
 				viewHolder.tvScrobbles.setText(mContext.getResources().getString(plurar,NumberFormat.getNumberInstance(Locale.US).format(numberScrobbles)));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				// A missing or non-numeric count clears the text, so a recycled row does not keep
+				// another track's count.
+				viewHolder.tvScrobbles.setText("");
 			}
 			viewHolder.ivAlbum.startAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in));
 			// The placeholder is set before the async load, so a recycled row never shows the
@@ -225,7 +228,10 @@ public class TopTracksAdapter extends BaseAdapter {
             if (listTopTrackOlds != null && listTopTrackOlds.size() != 0) {
             	notifyDataSetChanged();
 				showEmptyContent(false);
-			}else showEmptyContent(true);
+			}else {
+				notifyDataSetChanged();
+				showEmptyContent(true);
+			}
 		 }
 	}
 	
@@ -241,12 +247,14 @@ public class TopTracksAdapter extends BaseAdapter {
 			try	{
  				// The request uses the period's request name and a limit of 40.
  				TrackOld[] listobjects = AndroidLastFmServerFactory.getServer().getUserTopTracks(LastFMApplication.getInstance().session.getName(), mPeriod.getRequestName(), 40);
+ 				// The adapter's list is only replaced in onPostExecute, on the UI thread.
+ 				ArrayList<TrackOld> trackOlds = listTopTrackOlds;
  				if (listobjects!=null) {
- 					listTopTrackOlds = new ArrayList<TrackOld>(Arrays.asList(listobjects));
+ 					trackOlds = new ArrayList<TrackOld>(Arrays.asList(listobjects));
 					CacheManager cacheManager = CacheManager.getInstance(mContext.getApplicationContext());
-					cacheManager.saveResponse(mPeriod.getCacheName(),listTopTrackOlds.toArray(new TrackOld[listTopTrackOlds.size()]));
+					cacheManager.saveResponse(mPeriod.getCacheName(),trackOlds.toArray(new TrackOld[trackOlds.size()]));
 				}
-				return new AsyncTaskResult<ArrayList<TrackOld>>(listTopTrackOlds);
+				return new AsyncTaskResult<ArrayList<TrackOld>>(trackOlds);
 			} catch (WSError e) {
 				return new AsyncTaskResult<ArrayList<TrackOld>>(e);
 			} catch (Exception e) {

@@ -118,6 +118,13 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
                 String intentTrack = mNowPlayingBottomBar.getPrimaryText();
                 String intentAlbum = mNowPlayingBottomBar.getAlbumText();
                 if (intentArtist != null || intentTrack != null) {
+                    // A null name is treated as "", so the comparisons below cannot throw.
+                    if (intentArtist == null)
+                        intentArtist = "";
+                    if (intentTrack == null)
+                        intentTrack = "";
+                    if (intentAlbum == null)
+                        intentAlbum = "";
                     // A reload happens when any name differs from the bar, or when any of the
                     // three results has not arrived yet. A repeat call for the same song therefore
                     // retries whatever failed.
@@ -145,7 +152,7 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
 
                         // Clearing the results makes the next call reload even if the names match.
                         // Clearing the image URLs makes pending image callbacks drop their
-                        // bitmaps.
+                        // bitmaps, as each draws only while its own URL is the current one.
                         track = null;
                         events = null;
                         artist = null;
@@ -299,6 +306,7 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
             }
             albumImageUrl = imageUrl;
             if (imageUrl != null) {
+                final String requestedUrl = imageUrl;
                 CacheManager.getInstance().getImage(imageUrl, false, new CallBack<Bitmap, String>() {
 
                     @Override
@@ -311,10 +319,10 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onComplete(Bitmap response) {
-                        // The bitmap is only drawn while albumImageUrl is non-empty. loadTrackInfo
-                        // sets it to null, so a cover that arrives after a track change is
-                        // skipped.
-                        if (response != null && albumImageUrl != null && !albumImageUrl.trim().isEmpty()) {
+                        // The bitmap is only drawn while albumImageUrl is non-empty and still the
+                        // URL it was loaded for. loadTrackInfo clears it and a new track sets its
+                        // own, so a cover that arrives after a track change is skipped.
+                        if (response != null && requestedUrl.equals(albumImageUrl) && !albumImageUrl.trim().isEmpty()) {
                             ivAlbum.startAnimation(AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_in));
                             ivAlbum.setScaleType(ScaleType.CENTER_CROP);
                             ivAlbum.setImageBitmap(response);
@@ -342,6 +350,7 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
         }
         artistImageUrl = imageUrl;
         if (imageUrl != null) {
+            final String requestedUrl = imageUrl;
             CacheManager.getInstance().getImage(imageUrl, false, new CallBack<Bitmap, String>() {
 
                 @Override
@@ -354,9 +363,9 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
 
                 @Override
                 public void onComplete(Bitmap response) {
-                    // Same guard as the album cover: artistImageUrl is nulled on a track change,
-                    // so a late artist image is ignored.
-                    if (response != null && artistImageUrl != null && !artistImageUrl.trim().isEmpty()) {
+                    // Same guard as the album cover: artistImageUrl is nulled on a track change and
+                    // set anew for the next artist, so a late artist image is ignored.
+                    if (response != null && requestedUrl.equals(artistImageUrl) && !artistImageUrl.trim().isEmpty()) {
                         ivArtist.startAnimation(AnimationUtils.loadAnimation(mActivity, android.R.anim.fade_in));
                         ivArtist.setImageBitmap(response);
                     }
@@ -447,6 +456,8 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
 
                             @Override
                             public void onException(View view, int position, Exception e) {
+                                // When unlove fails, the box is checked again to match the server.
+                                cbLikeView.setChecked(true);
                                 cbLikeView.setEnabled(true);
                             }
 

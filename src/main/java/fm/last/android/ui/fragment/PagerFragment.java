@@ -230,8 +230,8 @@ public class PagerFragment extends Fragment {
 			FrameLayout empty) {
 		TopBaseAdapter adapter = null;
 		// Created lazily and passed through setSizeList with the period count before the first
-		// indexed add. ArrayList.add(index, …) inserts and shifts later entries up by one; it does
-		// not replace.
+		// indexed set. ArrayList.set(index, …) replaces the adapter of an earlier instance of this
+		// page, so other pages keep their positions.
 		if (listTopBaseAdapters == null) {
 			listTopBaseAdapters = new ArrayList<>();
 			LastFMApplication.setSizeList(listTopBaseAdapters, periods.size());
@@ -253,7 +253,7 @@ public class PagerFragment extends Fragment {
 				break;
 		}
 		view.setAdapter(adapter);
-		listTopBaseAdapters.add(position, adapter);
+		listTopBaseAdapters.set(position, adapter);
 	}
 
 	/**
@@ -324,7 +324,7 @@ public class PagerFragment extends Fragment {
 						super.onAdLoaded();
 					}
 				});
-				arrBanners.add(position, headerView);
+				arrBanners.set(position, headerView);
 			} else {
 				adView.setVisibility(View.GONE);
 			}
@@ -385,7 +385,7 @@ public class PagerFragment extends Fragment {
 		switch (item.getItemId()) {
 			case R.id.action_share:
 				// Only artists, albums and tracks have a share URL; the tags page does nothing.
-				// The method returns false in every case.
+				// The share item is reported as handled; any other item returns false.
 				switch (mPage) {
 					case 2:
 						String urlSeeMoreArtists = getResources().getString(
@@ -410,7 +410,7 @@ public class PagerFragment extends Fragment {
 						LastFMApplication.omnitureTrackAction("trackClick", "top tracks|share", "top tracks");
 						break;
 				}
-				break;
+				return true;
 		}
 		return false;
 	}

@@ -152,8 +152,8 @@ public class ScrobblesFragment extends Fragment implements SwipeRefreshLayout.On
 			try {
 				LastFmServer server = AndroidLastFmServerFactory.getServer();
 				Session session = LastFMApplication.getInstance().session;
-				// Without a session the result is null, and onPostExecute returns before touching
-				// the list or the spinner.
+				// Without a session the result is null, and onPostExecute leaves the list as it is
+				// and only stops the spinner and restores the empty view.
 				if (session == null)
 					return null;
 				Track[] recenttracks = server.getUserRecentTracks(session.getName(), "false", 40);
@@ -170,12 +170,15 @@ public class ScrobblesFragment extends Fragment implements SwipeRefreshLayout.On
 
 		@Override
 		public void onPostExecute(AsyncTaskResult<ArrayList<Track>> result) {
-			// Returns early when the view was never built or there was no session.
-			if (listView == null || result == null)
+			// Returns early when the view was never built.
+			if (listView == null)
 				return;
 
-			// A general error is checked before a WSError, and both show the same dialog.
-			if (result.getError() != null) {
+			// A null result means there was no session; the empty view comes back if no rows are
+			// shown. A general error is checked before a WSError, and both show the same dialog.
+			if (result == null) {
+				showEmptyContent(listScrobbles == null || listScrobbles.size() == 0);
+			} else if (result.getError() != null) {
 				result.getError().printStackTrace();
 				MessageTools.showDialogServerErr(getActivity());
 			} else if (result.getWSError() != null) {
@@ -193,7 +196,7 @@ public class ScrobblesFragment extends Fragment implements SwipeRefreshLayout.On
 					showEmptyContent(true);
 				}
 			}
-			// Reached on every path with a non-null result, including errors.
+			// Reached on every path once the view exists, including errors and no session.
 			swipeRefreshMain.setRefreshing(false);
 		}
 	}

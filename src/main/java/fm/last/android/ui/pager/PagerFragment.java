@@ -312,9 +312,9 @@ public class PagerFragment extends Fragment {
 		}
 
 		gridView.setAdapter(adapter);
-		// ArrayList.add(index, ...) inserts at the index and shifts later entries; it does not
-		// replace them.
-		listTopBaseAdapters.add(position, adapter);
+		// ArrayList.set(index, ...) replaces the adapter of an earlier instance of this page, so
+		// other pages keep their positions.
+		listTopBaseAdapters.set(position, adapter);
 	}
 
 	// Returns true if the period was already loaded; otherwise records it as loaded
@@ -407,6 +407,6 @@ public class PagerFragment extends Fragment {
 		} else {
 			return false;
 		}
-		return false;
+		return true;
 	}
 }
