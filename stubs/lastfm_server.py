@@ -508,12 +508,12 @@ def chart_item(c, kind, r, rank, weekly=False):
             e.update(streamable="0", image=[])
     elif kind == "album":
         e = {"name": r["album"], "mbid": "", "url": url_album(c.base, r["aa"], r["album"]),
-             "artist": (text(r["aa"], mbid="") if weekly else {**c.artist_ref(r["aa"]), "mbdi": ""})}
+             "artist": (text(r["aa"], mbid="") if weekly else c.artist_ref(r["aa"]))}
         if not weekly:
             e["image"] = []
     else:
         e = {"name": r["track"], "mbid": "", "url": url_track(c.base, r["artist"], r["track"]),
-             "artist": (text(r["artist"], mbid="") if weekly else {**c.artist_ref(r["artist"]), "mbdi": ""}),
+             "artist": (text(r["artist"], mbid="") if weekly else c.artist_ref(r["artist"])),
              "image": []}
         if not weekly:
             info = c.s.one("SELECT duration FROM track_info WHERE fold(artist)=fold(?) AND fold(track)=fold(?)",

@@ -32,6 +32,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The charts screen in MainActivity against the stand-in, with scrobbles the tests make. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +49,7 @@ class ChartsTest {
 
     private val now = (System.currentTimeMillis() / 1000).toInt()
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun pointApp() = standIn.pointApp()
@@ -69,7 +71,8 @@ class ChartsTest {
     private fun openCharts(name: String, vararg plays: List<Any>): ChartsFragment {
         val sk = standIn.signedIn(name)
         if (plays.isNotEmpty()) standIn.scrobble(name, sk, *plays.map { (a, t, al, ago) -> listOf(a, t, al, now - ago as Int) }.toTypedArray())
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.chartsFragment
         shadowOf(Looper.getMainLooper()).idle()
         return current() as ChartsFragment
@@ -123,6 +126,14 @@ class ChartsTest {
         // A tap opens the item's page in the browser, with the consent parameter.
         row(artists(charts).itemList, 0).performClick()
         assertEquals("${standIn.host}music/Artist%20A?optanonConsent=0", shadowOf(activity).nextStartedActivity.dataString)
+
+        // Recreated, as on a rotation, each section holds one list, which loads again.
+        activity = controller.recreate().get()
+        val again = current() as ChartsFragment
+        listOf(R.id.horizontalArtistsContainer, R.id.horizontalAlbumsContainer, R.id.verticalTracksContainer).forEach { id ->
+            assertEquals(1, again.childFragmentManager.fragments.count { it.id == id })
+        }
+        idleUntil("the sections again") { rows(tracks(again).itemList).size == 3 }
     }
 
     @Test

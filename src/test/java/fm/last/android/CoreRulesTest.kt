@@ -1,6 +1,8 @@
 package fm.last.android
 
+import android.widget.TextView
 import androidx.room.Room
+import fm.last.android.analytics.AnalyticsEvent
 import org.robolectric.RuntimeEnvironment
 import fm.last.android.data.db.LastFmDatabase
 import fm.last.android.data.db.entities.LovedTracksEntry
@@ -9,7 +11,9 @@ import fm.last.android.events.EventHandler
 import fm.last.android.scrobbler.scrobble.models.Track
 import fm.last.android.utils.extensions.addAMPMHour
 import fm.last.android.utils.extensions.endOfMonth
+import fm.last.android.utils.extensions.leftDrawable
 import fm.last.android.utils.extensions.startOfDay
+import fm.last.android.utils.extensions.toDp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.Calendar
 import java.util.GregorianCalendar
 
@@ -63,5 +68,20 @@ class CoreRulesTest {
         val end = Calendar.getInstance().apply { time = date.endOfMonth() }
         assertEquals(29, end.get(Calendar.DAY_OF_MONTH))
         assertEquals(listOf("12:00am", "11:00am", "12:00pm", "1:00pm"), listOf(0, 11, 12, 13).map { it.addAMPMHour() })
+    }
+
+    @Test
+    fun analyticsLinkTextIsScreenBarAction() {
+        assertEquals("login|login", AnalyticsEvent.LoginClickAction.getParams()["linkText"])
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun pixelsAndDrawablesFollowTheDensity() {
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(16f, context.toDp(32f))
+        // Without a size the drawable keeps its own 24dp.
+        val text = TextView(context).apply { leftDrawable(R.drawable.ic_album_black) }
+        assertEquals(48, text.compoundDrawables[0].bounds.width())
     }
 }

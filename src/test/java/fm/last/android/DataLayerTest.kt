@@ -1,11 +1,15 @@
 package fm.last.android
 
 import android.content.SharedPreferences
+import android.os.Parcel
+import com.google.gson.Gson
 import fm.last.android.data.repositories.foundation.BaseRepository
 import fm.last.android.data.repositories.user.UserRepository
+import fm.last.android.data.repositories.user.models.TrackDTO
 import fm.last.android.data.repositories.weeklycharts.WeeklyChartsRepository
 import fm.last.android.scrobbler.scrobble.LastFmService
 import fm.last.android.scrobbler.scrobble.Result
+import fm.last.android.scrobbler.scrobble.models.ReportData
 import fm.last.android.scrobbler.scrobble.models.Scrobble
 import fm.last.android.scrobbler.scrobble.models.ScrobbleStatus
 import fm.last.android.scrobbler.scrobble.models.Track
@@ -78,6 +82,16 @@ class DataLayerTest {
         val week = repository.getTopArtists("7day")!!.topArtists.artists
         assertEquals(listOf("Artist B" to 2, "Artist A" to 1), week.map { it.name to it.playCount })
         assertEquals("Artist C", repository.getTopArtists("1month")!!.topArtists.artists.first().name)
+        // A chart track comes through a parcel whole, its artist's id included.
+        val track = repository.getTopTracks("7day")!!.topTracks.tracks.first()
+        val parcel = Parcel.obtain().apply { writeParcelable(track, 0); setDataPosition(0) }
+        assertEquals(track, parcel.readParcelable<TrackDTO>(TrackDTO::class.java.classLoader))
+    }
+
+    @Test
+    fun aReportsListeningWeekMayComeAsAPlainArray() {
+        val report = koin.get<Gson>().fromJson("""{"listening_week": [1, 2, 3, 4, 5, 6, 7]}""", ReportData::class.java)
+        assertEquals((1..7).toList(), report.listeningWeek!!.activity)
     }
 
     @Test

@@ -152,13 +152,14 @@ public class CacheManager {
         String fullPath = getPathData();
         File myFile = new File(fullPath);
         if (myFile.exists()) {
-            // exec does not wait for rm to finish, so files may still exist when this method
-            // returns.
-            String cmd = "rm -r " + fullPath;
+            // Waits for rm to finish, then releases the process and its streams.
+            String[] cmd = {"rm", "-r", fullPath};
             Runtime runtime = Runtime.getRuntime();
             try {
-                runtime.exec(cmd);
-            } catch (IOException e) {
+                Process process = runtime.exec(cmd);
+                process.waitFor();
+                process.destroy();
+            } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
         }
@@ -213,8 +214,8 @@ public class CacheManager {
         while (dirSize(dir) > MAX_SIZE_BITMAP_CACHE && recursiveCounter < maxReTest) {
             recursiveCounter++;
 
-            // if too large -> delete bitmap by last modified time
-            File[] childs = dir.listFiles();
+            // if too large -> delete bitmap by last modified time; the no-media marker stays
+            File[] childs = dir.listFiles(file -> !file.getName().equals(".nomedia"));
             long lastModifyTime = 0;
             int fileToDelete = 0;
             // The first file seeds the minimum. Ties keep the earlier index, so index 0 is deleted

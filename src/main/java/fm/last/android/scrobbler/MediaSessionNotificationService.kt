@@ -50,6 +50,9 @@ class MediaSessionNotificationService : NotificationListenerService(), MediaSess
 
     override fun onDestroy() {
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(this@MediaSessionNotificationService)
+        (getSystemService(Context.MEDIA_SESSION_SERVICE) as? MediaSessionManager)
+            ?.removeOnActiveSessionsChangedListener(this@MediaSessionNotificationService)
+        mediaControllerCallbacks.forEach { (controller, callback) -> controller.unregisterCallback(callback) }
         Log.d(tag, "Notification service died")
         super.onDestroy()
     }
@@ -93,11 +96,12 @@ class MediaSessionNotificationService : NotificationListenerService(), MediaSess
         mediaControllersToAdd.forEach { controller ->
             val playerName = controller.packageName
             val settingsKey = "player.$playerName"
-            // A player seen for the first time is stored as disabled until the user turns it on.
+            // A player seen for the first time is stored as the "scrobble_new_players" setting
+            // says (on by default); the user can turn it off or on later.
             if (!sharedPreferences.contains(settingsKey)) {
-                sharedPreferences.getBoolean("scrobble_new_players", true)
-                Log.d(tag, "Setting player: $playerName, to listen by default: false")
-                sharedPreferences.edit()?.putBoolean(settingsKey, false)?.apply()
+                val listenByDefault = sharedPreferences.getBoolean("scrobble_new_players", true)
+                Log.d(tag, "Setting player: $playerName, to listen by default: $listenByDefault")
+                sharedPreferences.edit()?.putBoolean(settingsKey, listenByDefault)?.apply()
             }
             // The default of true is never used here, since the key was written above if it was
             // absent.

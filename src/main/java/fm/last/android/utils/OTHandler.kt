@@ -52,9 +52,9 @@ class OTHandler(private val context: Context) {
             // phones), then from the device locale. Telephony values count only when they are two
             // letters long, and they are uppercased.
             val countryCode = when {
-                mgr.simCountryIso.length == 2 -> mgr.simCountryIso.uppercase(Locale.getDefault())
+                mgr.simCountryIso.length == 2 -> mgr.simCountryIso.uppercase(Locale.ROOT)
                 mgr.phoneType != TelephonyManager.PHONE_TYPE_CDMA && mgr.networkCountryIso.length == 2 -> mgr.networkCountryIso.uppercase(
-                    Locale.getDefault()
+                    Locale.ROOT
                 )
                 Build.VERSION.SDK_INT >= 24 -> context.resources.configuration.locales[0].country
                 else -> context.resources.configuration.locale.country

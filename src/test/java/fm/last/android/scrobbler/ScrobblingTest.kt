@@ -124,6 +124,20 @@ class ScrobblingTest {
         assertEquals(listOf("Kept"), pending().map { it.track })
     }
 
+    @Test
+    fun aNewPlayerIsListenedToByDefaultUntilTheServiceIsDestroyed() {
+        prefs.edit().remove("player.$PLAYER").commit()
+        startService(track("New Player"))
+        assertEquals(true, prefs.getBoolean("player.$PLAYER", false))
+        assertEquals(1, controller().callbacks.size)
+        service.onDestroy()
+        assertEquals(0, controller().callbacks.size)
+        // A session that appears later no longer reaches the destroyed service.
+        val later = newController(track("Later"))
+        shadowOf(context.getSystemService(MediaSessionManager::class.java)).addController(later)
+        assertEquals(0, shadowOf(later).callbacks.size)
+    }
+
     private fun startService(metadata: MediaMetadata) {
         service = Robolectric.buildService(MediaSessionNotificationService::class.java).create().get()
         val manager = context.getSystemService(MediaSessionManager::class.java)

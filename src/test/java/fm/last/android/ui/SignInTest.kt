@@ -19,6 +19,7 @@ import fm.last.android.ui.activity.WebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,6 +70,7 @@ class SignInTest {
         assertTrue(auth.isFinishing)
         assertEquals("ann", prefs.getString("lastfm_user_name", null))
         assertEquals(prefs.getString("lastfm_session_key", null), LastFMApplication.getInstance().session.key)
+        assertNotEquals(result!!.getStringExtra(WebActivity.KEY_TOKEN), prefs.getString("lastfm_session_key", null))
         assertEquals("ann", GlobalContext.get().get<LastFmService>().session!!.username)
     }
 

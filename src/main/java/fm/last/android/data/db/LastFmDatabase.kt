@@ -40,6 +40,7 @@ abstract class LastFmDatabase : RoomDatabase() {
          * Returns the cached instance, building it on first use. A schema change with no migration
          * drops and recreates the database, losing stored rows.
          */
+        @Synchronized
         fun getInstance(context: Context) =
             instance ?: Room.databaseBuilder(
                 context,

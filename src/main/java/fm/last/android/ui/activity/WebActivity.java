@@ -102,6 +102,7 @@ public class WebActivity extends AppCompatActivity {
                 // At 100 the page title replaces the loading title. A null or blank title leaves
                 // the current title in place.
                 if (progress == 100) {
+                    progressBar.setVisibility(ProgressBar.GONE);
                     String title = webView.getTitle();
                     if (title != null && !title.trim().isEmpty() && getSupportActionBar() != null) {
                         getSupportActionBar().setTitle(title);
@@ -173,6 +174,7 @@ public class WebActivity extends AppCompatActivity {
                 intent.putExtra(KEY_TOKEN, token);
                 setResult(RESULT_OK, intent);
                 finish();
+                return true;
             }
 
             boolean loadUrl = false;
@@ -190,6 +192,7 @@ public class WebActivity extends AppCompatActivity {
 
                 setResult(RESULT_CANCELED);
                 finish();
+                return true;
             }
 
             view.loadUrl(url);

@@ -36,7 +36,8 @@ class ArtistsViewModel(
     }
 
     private suspend fun loadTopArtists() {
-        val period = period ?: return
+        // Without a period nothing loads, and the loading flag raised by refresh is cleared.
+        val period = period ?: return _loading.postValue(false)
         val topArtists = userRepository.getTopArtists(period.value)
         _loading.postValue(false)
         _items.postValue(

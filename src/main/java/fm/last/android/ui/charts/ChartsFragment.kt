@@ -250,11 +250,12 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
         val topTracksFragment = VerticalListFragment.newInstance<Media, VerticalMediaViewHolder>("tracks")
 
         // These containers get a fresh set of list fragments on every onCreate, with no check of
-        // savedInstanceState, so each container holds exactly the three added here.
+        // savedInstanceState; replace drops any restored ones, so each container holds exactly the
+        // three added here.
         childFragmentManager.beginTransaction()
-            .add(R.id.horizontalArtistsContainer, topArtistsFragment)
-            .add(R.id.horizontalAlbumsContainer, topAlbumsFragment)
-            .add(R.id.verticalTracksContainer, topTracksFragment)
+            .replace(R.id.horizontalArtistsContainer, topArtistsFragment)
+            .replace(R.id.horizontalAlbumsContainer, topAlbumsFragment)
+            .replace(R.id.verticalTracksContainer, topTracksFragment)
             .commit()
 
         // Delegates are set on the instances directly after the commit is queued. The commit runs

@@ -8,6 +8,6 @@ import fm.last.android.ui.foundation.BaseAdapter
  */
 class MediaAdapter(onItemClickListener: (Media, Int) -> Unit) :
     BaseAdapter<Media, MediaViewHolder>(
-        { inflater, _ -> MediaViewHolder(ItemMediaBinding.inflate(inflater)) },
+        { inflater, parent -> MediaViewHolder(ItemMediaBinding.inflate(inflater, parent, false)) },
         onItemClickListener,
     )

@@ -34,7 +34,8 @@ class TracksViewModel(
     }
 
     private suspend fun loadTopTracks() {
-        val period = period ?: return
+        // Without a period nothing loads, and the loading flag raised by refresh is cleared.
+        val period = period ?: return _loading.postValue(false)
         val tracks = userRepository.getTopTracks(period.value)
         _loading.postValue(false)
         // A null response at any level posts an empty list, so earlier items are cleared.

@@ -250,9 +250,9 @@ public class ScrobblesFragment extends Fragment
                         showEmptyContent(true);
                     }
                 }
-                // Runs after any branch, but only when listView and the result are non-null.
-                swipeRefreshMain.setRefreshing(false);
             }
+            // Runs after any branch, also for a null result (no session).
+            swipeRefreshMain.setRefreshing(false);
         }
 
     }

@@ -71,7 +71,8 @@ class ReportSubpageFragment : Fragment(R.layout.fragment_report_subpage) {
     }
 
     private fun onSeeMoreClicked() {
-        val url = viewModel.showMoreUrl(segment, data.period)
+        // The segment shown now, which the pie chart may have changed since launch.
+        val url = viewModel.showMoreUrl((adapter.items.first() as SubpageListItem.Header).segment, data.period)
         openUrl(url)
     }
 

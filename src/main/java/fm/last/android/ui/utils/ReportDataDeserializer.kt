@@ -170,7 +170,7 @@ class ReportDataDeserializer : JsonDeserializer<ReportData> {
         }
         val listeningWeek: ListeningWeek? = try {
             context.deserialize<ListeningWeek>(
-                jsonObject.get("listening_week"),
+                jsonObject.get("listening_week")?.takeIf { it.isJsonObject },
                 ListeningWeek::class.java
             ) ?: ListeningWeek(context.deserialize<Array<Int>>(jsonObject.get("listening_week"), Array<Int>::class.java).toList(), emptyList())
         } catch (e: Exception) {

@@ -25,7 +25,8 @@ class InvertedTriangleView @JvmOverloads constructor(
         super.onDraw(canvas)
 
         // The base runs along the top edge and the apex sits at the bottom centre, so the triangle
-        // points downward.
+        // points downward. The path is rebuilt for the current size on every draw.
+        path.reset()
         path.moveTo(0f, 0f)
         path.lineTo(width.toFloat(), 0f)
         // draw edge from the top right corner to the bottom middle of the triangle

@@ -16,8 +16,7 @@ fun Context.getCompatColor(@ColorRes colorId: Int): Int = ContextCompat.getColor
 @ColorInt
 fun Fragment.getCompatColor(@ColorRes colorId: Int): Int = requireContext().getCompatColor(colorId)
 
-fun Context.toDp(pixels: Float): Float =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, pixels, this.resources.displayMetrics)
+fun Context.toDp(pixels: Float): Float = pixels / this.resources.displayMetrics.density
 
 /**
  * For example, 16dp at density 2.0 gives 32px.

@@ -16,11 +16,12 @@ fun TextView.leftDrawable(
         @ColorInt color: Int = 0
 ) {
     val drawable = ContextCompat.getDrawable(context, id)
-    // setCompoundDrawables draws using these bounds, so size is applied before attaching.
+    // setCompoundDrawables draws using these bounds, so size is applied before attaching;
+    // without a size the drawable keeps its own.
     sizeRes?.let {
         val size = resources.getDimensionPixelSize(it)
         drawable?.setBounds(0, 0, size, size)
-    }
+    } ?: drawable?.run { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
     // 0 means no tint, so fully transparent black cannot be used as a tint.
     if (color != 0) {
         // SRC_ATOP keeps the drawable's own alpha shape and only recolours it.
@@ -39,7 +40,7 @@ fun TextView.rightDrawable(
     sizeRes?.let {
         val size = resources.getDimensionPixelSize(it)
         drawable?.setBounds(0, 0, size, size)
-    }
+    } ?: drawable?.run { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
     if (color != 0) {
         drawable?.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, BlendModeCompat.SRC_ATOP)
     }

@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieEntry
 import fm.last.android.R
 import fm.last.android.StandIn
 import fm.last.android.data.repositories.user.UserRepository
@@ -27,6 +28,8 @@ import fm.last.android.data.repositories.user.models.UserResponse
 import fm.last.android.ui.reports.overlay.TrendsOverlayActivity
 import fm.last.android.ui.reports.relevantsubpage.RelevantSubPageActivity
 import fm.last.android.ui.subreport.ReportSubpageActivity
+import fm.last.android.ui.subreport.SubpageViewHolder
+import fm.last.android.ui.subreport.models.ReportSubpageSegment
 import fm.last.api.User
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,9 +117,16 @@ class ReportDetailsTest {
         val intent = nextStarted(screen)
         assertEquals(RelevantSubPageActivity::class.java.name, intent.component!!.className)
 
-        val page = Robolectric.buildActivity(RelevantSubPageActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(RelevantSubPageActivity::class.java, intent).setup()
+        val page = controller.get()
         val tops = ReportsScreen.await { page.findViewById<RecyclerView>(R.id.rvTops)?.takeIf { it.childCount == 2 } }
         assertEquals(listOf("Eno", "Low"), (0..1).map { tops.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
+        // See more opens the library once; a recreated page does not open it again.
+        page.findViewById<View>(R.id.tvSeeMore).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).nextStartedActivity.action)
+        controller.recreate()
+        ReportsScreen.idle()
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test
@@ -147,6 +157,12 @@ class ReportDetailsTest {
         val list = page.findViewById<RecyclerView>(R.id.list)
         val shown = ReportsScreen.await { texts(list).takeIf { "Low" in it } }
         assertTrue("Eno" in shown)
+        // Switched to tracks on the page's own chart, See more opens the tracks library.
+        (list.findViewHolderForAdapterPosition(0) as SubpageViewHolder.Header)
+            .onValueSelected(PieEntry(1f, "", null, ReportSubpageSegment.TRACKS), null)
+        ReportsScreen.await { texts(list).takeIf { "Here" in it } }
+        list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.performClick()
+        assertTrue(shadowOf(page).nextStartedActivity.data.toString().contains("/library/tracks?"))
     }
 
     @Test

@@ -2,6 +2,7 @@ package fm.last.android.ui.reports
 
 import android.content.SharedPreferences
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -152,6 +153,9 @@ class ReportsTest {
         assertEquals(week.periodFrom, week.prev().periodTo)
         val december = ReportPeriod.Month().apply { editDate(day.parse("2024-12-01")!!) }
         assertEquals("year/2024/month/12", december.urlPath)
+        // Sub pages get the period in a parcel: it keeps the month it was moved to.
+        val parcel = Parcel.obtain().apply { writeParcelable(december, 0); setDataPosition(0) }
+        assertEquals("year/2024/month/12", parcel.readParcelable<ReportPeriod>(ReportPeriod::class.java.classLoader)!!.urlPath)
         assertEquals("year/2025/month/1", december.next().urlPath)
         assertEquals(day.parse("2024-12-01")!!.time / 1000, december.periodFrom)
         assertEquals(day.parse("2025-01-01")!!.time / 1000, december.periodTo)

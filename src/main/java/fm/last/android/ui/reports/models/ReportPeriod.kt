@@ -1,6 +1,7 @@
 package fm.last.android.ui.reports.models
 
 import android.content.res.Resources
+import android.os.Parcel
 import android.os.Parcelable
 import fm.last.android.R
 import fm.last.android.ui.charts.models.ChartPeriod
@@ -20,6 +21,7 @@ import fm.last.android.utils.extensions.startOfDay
 import fm.last.android.utils.extensions.startOfMonth
 import fm.last.android.utils.extensions.startOfYear
 import fm.last.android.utils.extensions.toShortFormat
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 import java.text.SimpleDateFormat
 import java.time.ZoneId
@@ -317,8 +319,18 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
         return resources.getString(R.string.scrobbles_per_day)
     }
 
+    /**
+     * Parcelize writes no fields of these classes, so each one writes and restores its date here.
+     */
+    abstract class DateParceler<T : ReportPeriod>(private val newPeriod: () -> T) : Parceler<T> {
+        override fun create(parcel: Parcel): T = newPeriod().apply { date = Date(parcel.readLong()) }
+        override fun T.write(parcel: Parcel, flags: Int) = parcel.writeLong(date.time)
+    }
+
     @Parcelize
     class Week : ReportPeriod(Date()), Parcelable {
+        private companion object : DateParceler<Week>(::Week)
+
         init {
             // Built from the current date, not the constructor argument, so the result depends on
             // the day it runs. Move back a week when dayOfWeek is below 6, align with nextWeekDay,
@@ -343,6 +355,8 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
 
     @Parcelize
     class Month : ReportPeriod(Date()), Parcelable {
+        private companion object : DateParceler<Month>(::Month)
+
         init {
             val previousMonth = Date().addMonths(-1)
             val cal = previousMonth.calendar
@@ -355,6 +369,8 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
 
     @Parcelize
     class Year : ReportPeriod(Date()), Parcelable {
+        private companion object : DateParceler<Year>(::Year)
+
         init {
             // Exactly one year before now; periodFrom and endOfPeriod normalise it to the year's
             // bounds.

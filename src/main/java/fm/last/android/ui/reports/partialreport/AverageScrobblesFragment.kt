@@ -80,6 +80,8 @@ class AverageScrobblesFragment : Fragment(R.layout.fragment_average_scrobbles) {
             // happen first.
             Handler(Looper.getMainLooper()).postDelayed(
                 {
+                    // The view may be gone by then.
+                    if (view == null) return@postDelayed
                     sComparison.first.let { percentage ->
                         binding.viewThisPeriod.root.animateMarginChange(
                             percentage,

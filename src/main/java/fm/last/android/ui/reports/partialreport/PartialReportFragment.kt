@@ -109,8 +109,8 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
     }
 
     private fun setupScrobblesSection(data: ReportPeriodData) {
-        // Each section starts in its layout's default state and is shown only when its data is
-        // present.
+        // Each section is hidden first and shown only when this period's data is present.
+        requireView().findViewById<View>(R.id.fragmentReportBar).visibility = View.GONE
         val scrobbleStats: ScrobbleStats = data.data.scrobbleStats ?: return
         requireView().findViewById<View>(R.id.fragmentReportBar).visibility = View.VISIBLE
         (getChildFragment(R.id.fragmentReportBar) as ReportBarFragment?)?.configure(
@@ -127,6 +127,7 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
     }
 
     private fun setupAverageScrobbles(periodData: ReportPeriodData) {
+        requireView().findViewById<View>(R.id.fragmentAverageScrobbles).visibility = View.GONE
         val scrobbleStats: ScrobbleStats = periodData.data.scrobbleStats ?: return
         requireView().findViewById<View>(R.id.fragmentAverageScrobbles).visibility = View.VISIBLE
         (getChildFragment(R.id.fragmentAverageScrobbles) as AverageScrobblesFragment?)?.configure(
@@ -136,6 +137,8 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
     }
 
     private fun setupHowYoureScrobbling(periodData: ReportPeriodData) {
+        requireView().findViewById<TextView>(R.id.tvDiscoveriesTitle).visibility = View.GONE
+        requireView().findViewById<View>(R.id.fragmentHowYoureScrobbling).visibility = View.GONE
         val catalogueItems: CatalogueItems = periodData.data.catalogueItems ?: return
         // This section needs both the catalogue and the chart data. If either is missing, it stays
         // hidden.

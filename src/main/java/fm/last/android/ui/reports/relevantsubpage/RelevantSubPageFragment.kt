@@ -102,6 +102,7 @@ class RelevantSubPageFragment : Fragment() {
         viewModel.openLibraryUrl.observe(
             viewLifecycleOwner,
             Observer { url ->
+                url ?: return@Observer
                 val intent = Intent(Intent.ACTION_VIEW)
                 // The consent parameter is added to every library URL before it is opened outside
                 // the app.
@@ -127,7 +128,7 @@ class RelevantSubPageFragment : Fragment() {
         viewModel.shareSubPageData.observe(
             viewLifecycleOwner,
             Observer { data ->
-                shareSubPageInfo(data)
+                shareSubPageInfo(data ?: return@Observer)
             }
         )
 

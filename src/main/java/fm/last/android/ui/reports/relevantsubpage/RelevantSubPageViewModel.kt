@@ -18,8 +18,8 @@ class RelevantSubPageViewModel(private val lastFmService: LastFmService) : ViewM
     private val _title = MutableLiveData<String>()
     val title: LiveData<String> = _title
 
-    private val _openLibraryUrl = MutableLiveData<String>()
-    val openLibraryUrl: LiveData<String> = _openLibraryUrl
+    private val _openLibraryUrl = MutableLiveData<String?>()
+    val openLibraryUrl: LiveData<String?> = _openLibraryUrl
 
     private val _graphData = MutableLiveData<ReportBarData>()
     val graphData: LiveData<ReportBarData> = _graphData
@@ -27,8 +27,8 @@ class RelevantSubPageViewModel(private val lastFmService: LastFmService) : ViewM
     private val _userAgainstAllData = MutableLiveData<UserAgainstAllData>()
     val userAgainstAllData: LiveData<UserAgainstAllData> = _userAgainstAllData
 
-    private val _shareSubPageData = MutableLiveData<ShareSubPageData>()
-    val shareSubPageData: LiveData<ShareSubPageData> = _shareSubPageData
+    private val _shareSubPageData = MutableLiveData<ShareSubPageData?>()
+    val shareSubPageData: LiveData<ShareSubPageData?> = _shareSubPageData
 
     /**
      * These four are set only by init(). Calling openLibraryUrl() or onSharePressed() first throws
@@ -76,15 +76,18 @@ class RelevantSubPageViewModel(private val lastFmService: LastFmService) : ViewM
 
     /**
      * Builds the URL from the segment value and the period's from/to bounds. Each call posts a new
-     * value, even when the URL is unchanged.
+     * value, even when the URL is unchanged. Like the share data, it is cleared once delivered, so
+     * a recreated view is not handed it again.
      */
     fun openLibraryUrl() {
         _openLibraryUrl.value =
             "https://www.last.fm/user/$userName/library/${selectedSegment.value}?from=${selectedPeriod.periodFrom}&to=${selectedPeriod.periodTo}"
+        _openLibraryUrl.value = null
     }
 
     fun onSharePressed() {
         _shareSubPageData.value =
             ShareSubPageData(userName, selectedPeriod, selectedSegment, topNames)
+        _shareSubPageData.value = null
     }
 }

@@ -9,7 +9,7 @@ data class SimpleArtist(
     val name: String,
     @SerializedName("url")
     val url: String,
-    @SerializedName("mbdi")
+    @SerializedName("mbid")
     val mbdi: String,
 ) : Parcelable {
     /**
