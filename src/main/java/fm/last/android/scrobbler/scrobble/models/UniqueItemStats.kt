@@ -49,22 +49,21 @@ data class UniqueItemStats(
     class Creator : Parcelable.Creator<UniqueItemStats> {
         override fun createFromParcel(parcel: Parcel): UniqueItemStats {
             // The first three lists read back are the comparison lists, matching the write order.
-            // The names here do not mean plain track, album and artist activity.
-            val tracks = parcel.readInt().let { count ->
+            val comparisonTracks = parcel.readInt().let { count ->
                 ArrayList<Int>(count).apply {
                     for (i in 0 until count) {
                         add(parcel.readInt())
                     }
                 }
             }
-            val albums = parcel.readInt().let { count ->
+            val comparisonAlbums = parcel.readInt().let { count ->
                 ArrayList<Int>(count).apply {
                     for (i in 0 until count) {
                         add(parcel.readInt())
                     }
                 }
             }
-            val artists = parcel.readInt().let { count ->
+            val comparisonArtists = parcel.readInt().let { count ->
                 ArrayList<Int>(count).apply {
                     for (i in 0 until count) {
                         add(parcel.readInt())
@@ -94,7 +93,7 @@ data class UniqueItemStats(
             }
             // Arguments are positional and must follow the constructor order: comparison track,
             // album and artist lists, then the unique ones.
-            return UniqueItemStats(tracks, albums, artists, uniqueTracks, uniqueAlbums, uniqueArtists)
+            return UniqueItemStats(comparisonTracks, comparisonAlbums, comparisonArtists, uniqueTracks, uniqueAlbums, uniqueArtists)
         }
 
         override fun newArray(size: Int): Array<UniqueItemStats?> {
