@@ -332,8 +332,8 @@ class LastFmService(
             emptyList()
         } else {
             try {
-                val routes = api.getRecentTracks(session)
-                routes.pageResults
+                val recentTracks = api.getRecentTracks(session)
+                recentTracks.pageResults
                     .filterNot {
                         // The now-playing entry is left out, so only completed scrobbles are
                         // returned.
