@@ -193,7 +193,7 @@ class PlaybackTracker(
         withContext(IO) { pendingEntriesDao.deleteAll() }
         var authError: Int? = null
         for (batch in entries.chunked(50)) {
-            val scrobbles = batch.map { Scrobble(Track(it).apply { duration = it.duration }, (it.timestamp / 1000).toInt(), ScrobbleStatus(0, it.id)) }
+            val scrobbles = batch.map { Scrobble(Track(it).apply { duration = it.duration }, (it.timestamp / 1000).toInt(), ScrobbleStatus(LastFmService.ERROR_NO_ERROR, it.id)) }
             val results = lastFmService.scrobbleTracks(scrobbles)
             withContext(IO) {
                 batch.forEachIndexed { i, entry ->
