@@ -47,7 +47,7 @@ sealed class Event {
      * keys track, source, love and errorCode.
      */
     fun toIntent(): Intent {
-        val intent = when (this) {
+        return when (this) {
             is Event.NowPlaying -> Intent(NOW_PLAYING_CHANGE).apply {
                 putExtra("track", track)
                 putExtra("source", source)
@@ -61,7 +61,6 @@ sealed class Event {
             is Event.AuthRequired -> Intent(AUTH_REQUIRED).also { it.putExtra("errorCode", errorCode) }
             is Event.TrackScrobbled -> Intent(TRACK_SCROBBLED)
         }
-        return intent
     }
 
     /**
