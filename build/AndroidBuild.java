@@ -195,7 +195,7 @@ public class AndroidBuild {
     for (String[] sym : symbols) {
       if (only != null && !only.contains(sym[1] + "/" + sym[2])) continue;
       StringBuilder b = byType.computeIfAbsent(sym[1], k -> new StringBuilder());
-      String value = sym[0].equals("int[]") ? sym[3].replace('{', '{').trim() : sym[3];
+      String value = sym[0].equals("int[]") ? sym[3].trim() : sym[3];
       b.append("    public static final ").append(sym[0]).append(' ').append(sym[2]).append(" = ").append(value).append(";\n");
     }
     StringBuilder r = new StringBuilder("/* Written by build/AndroidBuild.java from aapt's R.txt. */\npackage ")
