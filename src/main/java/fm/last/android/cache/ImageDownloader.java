@@ -55,9 +55,9 @@ public class ImageDownloader {
      * @param filePath    path for save this image
      * @param url         url to load image
      * @param callBack
-     * @param isCancellbe is only last request active or all
+     * @param isCancellable is only last request active or all
      */
-    public void downloadBitmap(String filePath, String url, CallBack<Bitmap, String> callBack, boolean isCancellbe) {
+    public void downloadBitmap(String filePath, String url, CallBack<Bitmap, String> callBack, boolean isCancellable) {
         String filename = getFileName(url);
         if (checkIfSlideInFileExist(filePath, filename)) {
             LoadImageTask loadTask = new LoadImageTask(callBack, url);
@@ -68,7 +68,7 @@ public class ImageDownloader {
             final DownloadImageTask task = new DownloadImageTask(callBack);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, filePath, url);
             // Non-cancellable downloads are not tracked and are never cancelled here.
-            if (isCancellbe) {
+            if (isCancellable) {
                 // add task in queue that is cancelable
                 addTaskInQueue(task);
             }
@@ -289,8 +289,7 @@ public class ImageDownloader {
      * @return new string without illegal char
      */
     private String getFileName(String name) {
-        name = name.replaceAll("[^a-zA-Z0-9-]", "_");
-        return name;
+        return name.replaceAll("[^a-zA-Z0-9-]", "_");
     }
 
     /**
