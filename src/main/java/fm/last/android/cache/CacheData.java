@@ -133,7 +133,6 @@ public class CacheData<T> {
 	private static String checkIllegalName(String name) {
 		// Everything except ASCII letters, digits and '-' becomes '_', e.g. "top.artists" becomes
 		// "top_artists". A null name throws NullPointerException.
-		name = name.replaceAll("[^a-zA-Z0-9-]", "_");
-		return name;
+		return name.replaceAll("[^a-zA-Z0-9-]", "_");
 	}
 }
