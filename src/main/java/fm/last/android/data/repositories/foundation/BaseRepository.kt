@@ -43,8 +43,8 @@ open class BaseRepository {
         var input = ""
         // Keys sorted, values via toString: {method=user.getInfo, api_key=k, limit=50} gives
         // "api_keyklimit50methoduser.getInfo" + secret. An empty map hashes the secret alone.
-        params.toSortedMap().forEach { (s: String, any: Any) ->
-            input += s + any
+        params.toSortedMap().forEach { (key: String, value: Any) ->
+            input += key + value
         }
         return (input + apiSecret).md5()
     }
