@@ -10,7 +10,7 @@ data class SimpleArtist(
     @SerializedName("url")
     val url: String,
     @SerializedName("mbid")
-    val mbdi: String,
+    val mbid: String,
 ) : Parcelable {
     /**
      * Reads fields in the order writeToParcel writes them; changing either order swaps the values.
@@ -25,7 +25,7 @@ data class SimpleArtist(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeString(url)
-        parcel.writeString(mbdi)
+        parcel.writeString(mbid)
     }
 
     /**
