@@ -18,5 +18,5 @@ data class ArtistDTO (
     @SerializedName("name")
     val name: String,
     @SerializedName("streameable")
-    val streameable: Boolean
+    val streamable: Boolean
 ) : HasImage
