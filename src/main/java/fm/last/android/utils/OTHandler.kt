@@ -23,7 +23,6 @@ class OTHandler(private val context: Context) {
         // The SDK is stored before setup and start, so isInitialized is already true even if the
         // later data download fails.
         val sdk = OTPublishersHeadlessSDK(activity).also { this.otSDK = it }
-        val countryCode = countryCode
         val params = OTSdkParams.SdkParamsBuilder.newInstance()
             .setAPIVersion("6.33.0")
             .setOTCountryCode(countryCode)
@@ -51,15 +50,14 @@ class OTHandler(private val context: Context) {
             // The country comes from the SIM first, then from the network (but not on CDMA
             // phones), then from the device locale. Telephony values count only when they are two
             // letters long, and they are uppercased.
-            val countryCode = when {
+            return when {
                 mgr.simCountryIso.length == 2 -> mgr.simCountryIso.uppercase(Locale.ROOT)
                 mgr.phoneType != TelephonyManager.PHONE_TYPE_CDMA && mgr.networkCountryIso.length == 2 -> mgr.networkCountryIso.uppercase(
                     Locale.ROOT
                 )
-                Build.VERSION.SDK_INT >= 24 -> context.resources.configuration.locales[0].country
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> context.resources.configuration.locales[0].country
                 else -> context.resources.configuration.locale.country
             }
-            return countryCode
         }
 
     fun loadConsentScreen(activity: FragmentActivity) {
