@@ -5,6 +5,7 @@ import android.content.Context
 
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
+import com.comscore.util.log.LogLevel
 
 import fm.last.android.utils.OTHandler
 
@@ -17,7 +18,7 @@ class ComscoreAnalytics(appContext: Context, private val otHandler: OTHandler) :
         val comscorePublisherConfiguration = PublisherConfiguration.Builder().publisherId("3000069").build()
         Analytics.getConfiguration().addClient(comscorePublisherConfiguration)
         Analytics.start(appContext)
-        Analytics.setLogLevel(30001)
+        Analytics.setLogLevel(LogLevel.ERROR)
     }
 
     override fun onActivityResumed(activity: Activity) {
