@@ -7,7 +7,6 @@ import fm.last.android.data.repositories.user.models.TopTracksResponse
 import fm.last.android.scrobbler.scrobble.LastFmService
 import fm.last.android.ui.reports.testing.TestingHandler
 import fm.last.api.User
-import kotlinx.coroutines.Dispatchers
 
 class UserRepository(
     private val service: UserService,
@@ -21,7 +20,6 @@ class UserRepository(
     var user: User? = null
 
     suspend fun getUserInfo(): User? {
-        Dispatchers.IO
         // The testing override wins over the session user, but signing still uses the real
         // session.
         val user = testingHandler.overrideUser ?: lastFmService.session?.username
@@ -46,7 +44,6 @@ class UserRepository(
         }
     }
     suspend fun getTopArtists(period: String = "12month"): TopArtistsResponse? {
-        Dispatchers.IO
         val user = testingHandler.overrideUser ?: lastFmService.session?.username
         if (user == null) return null
 
@@ -58,8 +55,7 @@ class UserRepository(
         )
 
         return try {
-            val parsedParams = processParams(query, lastFmService.session)
-            service.getTopArtists(parsedParams)
+            service.getTopArtists(processParams(query, lastFmService.session))
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -67,7 +63,6 @@ class UserRepository(
     }
 
     suspend fun getTopAlbums(period: String = "12month"): TopAlbumsResponse? {
-        Dispatchers.IO
         val user = testingHandler.overrideUser ?: lastFmService.session?.username
         if (user == null) return null
 
@@ -79,8 +74,7 @@ class UserRepository(
         )
 
         return try {
-            val parsedParams = processParams(query, lastFmService.session)
-            service.getTopAlbums(parsedParams)
+            service.getTopAlbums(processParams(query, lastFmService.session))
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -88,7 +82,6 @@ class UserRepository(
     }
 
     suspend fun getTopTracks(period: String = "12month"): TopTracksResponse? {
-        Dispatchers.IO
         val user = testingHandler.overrideUser ?: lastFmService.session?.username
         if (user == null) return null
 
