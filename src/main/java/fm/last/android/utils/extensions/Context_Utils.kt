@@ -30,4 +30,4 @@ fun Float.convertDpToPixel(context: Context): Float = context.toPx(this)
  * Detached fragments yield 0 rather than throwing.
  */
 fun Fragment.toDp(pixels: Float): Float = context?.toDp(pixels) ?: 0F
-fun Fragment.toPx(pixels: Float): Float = context?.toPx(pixels) ?: 0F
+fun Fragment.toPx(dip: Float): Float = context?.toPx(dip) ?: 0F
