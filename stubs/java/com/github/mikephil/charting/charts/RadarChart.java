@@ -16,8 +16,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import java.util.List;
 
 /**
- * The app only inflates it (FragmentHowYouScrobbledGraphFragmentBinding); the data API is a minimal one for the
- * fragment still to be written. Draws a web (spokes and outline), one polygon per set with corner k = entry k at
+ * Draws a web (spokes and outline), one polygon per set with corner k = entry k at
  * radius value / largest value, first corner at 12 o'clock, clockwise, and the x axis formatter's label for k
  * outside each corner. Taps select nothing.
  */

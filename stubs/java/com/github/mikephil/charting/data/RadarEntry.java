@@ -2,8 +2,7 @@
 package com.github.mikephil.charting.data;
 
 /**
- * One corner value of a radar polygon (corner = its index in the set). Not called yet: RadarChart's data API
- * is kept minimal for the fragment that is still to be written.
+ * One corner value of a radar polygon (corner = its index in the set).
  */
 public class RadarEntry extends Entry {
     public RadarEntry(float value) { super(0f, value); }
