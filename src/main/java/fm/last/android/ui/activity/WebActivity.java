@@ -79,13 +79,13 @@ public class WebActivity extends AppCompatActivity {
         }
 
         url = getIntent().getStringExtra(KEY_WEB_URL);
-        progressBar = (ProgressBar) findViewById(R.id.pb_webView);
+        progressBar = findViewById(R.id.pb_webView);
         // SRC_IN tints the progress drawable but keeps its shape.
         progressBar.getProgressDrawable().setColorFilter(
                 getResources().getColor(R.color.bg_actionbar_red),
                 PorterDuff.Mode.SRC_IN);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new LastFmWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
