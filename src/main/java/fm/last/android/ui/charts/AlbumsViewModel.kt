@@ -43,10 +43,10 @@ class AlbumsViewModel(
             // A null response posts an empty list rather than keeping the old items.
             _loading.postValue(false)
             _items.postValue(albumsRsp?.topAlbums?.albums?.map { Media.Album(it) } ?: listOf())
-            // Total pages are posted only when pagination is present; otherwise the earlier value
+            // The total count is posted only when pagination is present; otherwise the earlier value
             // remains.
             albumsRsp?.topAlbums?.pageData?.let { pagination ->
-                _totalPages.postValue(pagination.total)
+                _totalCount.postValue(pagination.total)
             }
         }
     }
@@ -59,11 +59,11 @@ class AlbumsViewModel(
                     val data: ReportData? = result.data
                     _items.postValue(data?.topItemCharts?.topAlbums?.map { Media.Album(it) } ?: listOf())
                     data?.catalogueItems?.albums?.let {
-                        _totalPages.postValue(it.total)
+                        _totalCount.postValue(it.total)
                     }
                 }
                 is Result.Failure -> {
-                    // On failure the previous items and page count are kept.
+                    // On failure the previous items and total count are kept.
                     Log.e(TAG, "Failed to load report data", result.throwable)
                 }
                 else -> {}

@@ -43,9 +43,9 @@ class ArtistsViewModel(
         _items.postValue(
             topArtists?.topArtists?.artists?.map { artist -> Media.Artist(artist) } ?: emptyList()
             )
-        // Without page data, totalPages keeps its previous value.
+        // Without page data, totalCount keeps its previous value.
         topArtists?.topArtists?.pageData?.let {
-            _totalPages.postValue(it.total)
+            _totalCount.postValue(it.total)
         }
     }
 
@@ -60,11 +60,11 @@ class ArtistsViewModel(
                     reportData?.topItemCharts?.topArtists?.map { Media.Artist(it) } ?: emptyList()
                 )
                 reportData?.catalogueItems?.artists?.let {
-                    _totalPages.postValue(it.total)
+                    _totalCount.postValue(it.total)
                 }
             }
             is Result.Failure -> {
-                // A failure is only logged, so items and totalPages keep their previous values.
+                // A failure is only logged, so items and totalCount keep their previous values.
                 Log.e("ArtistsViewModel", "Failed to load report data", reportResult.throwable)
             }
         }

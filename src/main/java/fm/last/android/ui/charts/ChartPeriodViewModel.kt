@@ -17,11 +17,11 @@ abstract class ChartPeriodViewModel(
     protected val _loading = MutableLiveData(false)
 
     /**
-     * Stays null until a page count has been loaded.
+     * Stays null until a total count has been loaded.
      */
-    protected val _totalPages = MutableLiveData<Int?>()
-    val totalPages: LiveData<Int?>
-        get() = _totalPages
+    protected val _totalCount = MutableLiveData<Int?>()
+    val totalCount: LiveData<Int?>
+        get() = _totalCount
 
     fun setChartPeriod(period: ChartPeriod) {
         // Setting the same period again does not refetch. Call refresh() to reload the data.

@@ -76,18 +76,18 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
     }
 
     private fun setupBindings() {
-        artistsViewModel.totalPages.distinctUntilChanged().observe(viewLifecycleOwner) {
+        artistsViewModel.totalCount.distinctUntilChanged().observe(viewLifecycleOwner) {
             (getChildFragment(R.id.horizontalArtistsContainer) as HorizontalListFragment<*, *>?)?.reloadView()
             // A section stays hidden while its count is zero and shows once it is above zero.
             binding.horizontalArtistsContainer.isVisible = (it ?: 0) > 0
         }
-        albumsViewModel.totalPages.distinctUntilChanged().observe(viewLifecycleOwner) {
+        albumsViewModel.totalCount.distinctUntilChanged().observe(viewLifecycleOwner) {
             (getChildFragment(R.id.horizontalAlbumsContainer) as HorizontalListFragment<*, *>?)?.reloadView()
             binding.horizontalAlbumsContainer.isVisible = (it ?: 0) > 0
         }
         // This skips distinctUntilChanged, so the tracks list reloads on every emission, even when
         // the count is unchanged.
-        tracksViewModel.totalPages.observe(viewLifecycleOwner) {
+        tracksViewModel.totalCount.observe(viewLifecycleOwner) {
             (getChildFragment(R.id.verticalTracksContainer) as VerticalListFragment<*, *>?)?.reloadView()
             binding.verticalTracksContainer.isVisible = (it ?: 0) > 0
         }
@@ -149,7 +149,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
         override val listTitle: String get() {
             // Uses the plural title for the current count, for example 12 gives the "many" form
             // with "12". Before any count arrives it falls back to the fixed title.
-            return artistsViewModel.totalPages.value
+            return artistsViewModel.totalCount.value
                 ?.let { resources.getQuantityString(R.plurals.count_artist, it, it.toString()) }
                 ?: getString(R.string.top_artist)
         }
@@ -162,7 +162,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
                 .value?.take(MAX_SIZE_SEE_MORE)?.let { list ->
                     val args = bundleOf(
                         "items" to list,
-                        "quantity" to artistsViewModel.totalPages.value,
+                        "quantity" to artistsViewModel.totalCount.value,
                         "period" to viewModel.period.value
                     )
                     findNavController().navigate(R.id.action_chartsFragment_to_seeMoreFragment, args)
@@ -180,7 +180,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
             get() = albumsViewModel
 
         override val listTitle: String get() {
-            return albumsViewModel.totalPages.value?.let {
+            return albumsViewModel.totalCount.value?.let {
                 resources.getQuantityString(
                     R.plurals.count_album,
                     it,
@@ -194,7 +194,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
                 .value?.take(MAX_SIZE_SEE_MORE)?.let { list ->
                     val args = bundleOf(
                         "items" to list,
-                        "quantity" to albumsViewModel.totalPages.value,
+                        "quantity" to albumsViewModel.totalCount.value,
                         "period" to viewModel.period.value
                     )
                     findNavController().navigate(
@@ -215,7 +215,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
             get() = tracksViewModel
 
         override val listTitle: String get() {
-            return tracksViewModel.totalPages.value?.let {
+            return tracksViewModel.totalCount.value?.let {
                 resources.getQuantityString(
                     R.plurals.count_track,
                     it,
@@ -229,7 +229,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
                 .value?.take(MAX_SIZE_SEE_MORE)?.let { list ->
                     val args = bundleOf(
                         "items" to list,
-                        "quantity" to tracksViewModel.totalPages.value,
+                        "quantity" to tracksViewModel.totalCount.value,
                         "period" to viewModel.period.value
                     )
                     findNavController().navigate(

@@ -40,8 +40,8 @@ class TracksViewModel(
         _loading.postValue(false)
         // A null response at any level posts an empty list, so earlier items are cleared.
         _items.postValue(tracks?.topTracks?.tracks?.map { Media.Track(it) } ?: emptyList())
-        // Total pages is only posted when page data exists; otherwise the previous value stays.
-        tracks?.topTracks?.pageData?.let { _totalPages.postValue(it.total) }
+        // The total count is only posted when page data exists; otherwise the previous value stays.
+        tracks?.topTracks?.pageData?.let { _totalCount.postValue(it.total) }
     }
 
     private suspend fun loadPartialTracks() {
@@ -52,7 +52,7 @@ class TracksViewModel(
             is Result.Success -> {
                 _items.postValue(result.data?.topItemCharts?.topTracks?.map { Media.Track(it) } ?: emptyList())
                 result.data?.catalogueItems?.tracks?.let {
-                    _totalPages.postValue(it.total)
+                    _totalCount.postValue(it.total)
                 }
             }
             is Result.Failure -> Log.e("TracksViewModel", "Failed to load report data", result.throwable)
