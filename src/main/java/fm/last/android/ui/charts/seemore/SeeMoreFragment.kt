@@ -16,6 +16,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import fm.last.android.LastFMApplication
 import fm.last.android.R
 import fm.last.android.databinding.SeeMoreFragmentBinding
+import fm.last.android.ui.charts.ChartsFragment
 import fm.last.android.ui.charts.Media
 import fm.last.android.ui.charts.MediaAdapter
 import fm.last.android.ui.charts.VerticalMediaAdapter
@@ -103,7 +104,7 @@ class SeeMoreFragment : Fragment(R.layout.see_more_fragment) {
     private fun setupSeeMore(itemsSize: Int, mediaType: Media, period: ChartPeriod) {
         with(binding.seeMoreButton) {
             // The link to the full chart appears only when the list holds 50 or more items.
-            isVisible = itemsSize >= 50
+            isVisible = itemsSize >= ChartsFragment.MAX_SIZE_SEE_MORE
             setOnClickListener {
                 // The string is formatted with the session user name and the period value.
                 val url = requireContext().getString(when (mediaType) {
