@@ -20,7 +20,6 @@ import fm.last.android.utils.extensions.calculateDiff
  */
 class HorizontalListFragment<T : Diffable, H : BaseViewHolder<T>> : Fragment(R.layout.fragment_horizontal_list) {
 
-    @Suppress("PrivatePropertyName")
     private val itemsVisible = 5
     val identifier by args<String>()
     private var adapter: BaseAdapter<T, H>? = null
