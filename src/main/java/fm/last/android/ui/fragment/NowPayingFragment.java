@@ -162,7 +162,7 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
                         // a real cover arrives.
                         ivAlbum.setScaleType(ScaleType.CENTER);
                         ivAlbum.setImageResource(R.drawable.default_album_light_192dp);
-                        mNowPlayingBottomBar.setImageBitmap(R.drawable.default_album_light_40dp);
+                        mNowPlayingBottomBar.setImageResource(R.drawable.default_album_light_40dp);
 
                         albumImageUrl = null;
                         artistImageUrl = null;

@@ -215,7 +215,7 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
             ivAlbum.setScaleType(ImageView.ScaleType.CENTER);
             ivAlbum.setImageResource(R.drawable.default_album_light_192dp);
 
-            mNowPlayingBottomBar.setImageBitmap(R.drawable.default_album_light_40dp);
+            mNowPlayingBottomBar.setImageResource(R.drawable.default_album_light_40dp);
 
             // An image callback that arrives after this reset and before a new URL is chosen sees
             // null and keeps the default art.

@@ -63,7 +63,7 @@ class DragBottomBarView @JvmOverloads constructor(
         binding.llBar.setOnClickListener { if (isExpanded) collapse() else expand() }
     }
 
-    fun setImageBitmap(@DrawableRes resId: Int) = binding.ivAlbum.setImageResource(resId)
+    fun setImageResource(@DrawableRes resId: Int) = binding.ivAlbum.setImageResource(resId)
 
     fun setImageBitmap(bitmap: Bitmap?) = binding.ivAlbum.setImageBitmap(bitmap)
 
