@@ -411,7 +411,7 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onException(java.lang.Exception e) {
+                public void onException(Exception e) {
                     // ignore this, just use the default image
                 }
             });
@@ -488,10 +488,8 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
             case R.id.ivShare:
                 if (this.trackOld == null) return;
 
-                String trackUrl = this.trackOld.getUrl();
-
                 // The share icon is only made visible when trackOld has a non-blank URL.
-                MessageTools.shareUrl(mActivity, trackUrl);
+                MessageTools.shareUrl(mActivity, this.trackOld.getUrl());
                 analytics.getValue().sendAction(
                         new AnalyticsEvent.ShareAction(AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING)
                 );
