@@ -82,9 +82,9 @@ public class ScrobblesFragment extends Fragment
 
         preferences.getValue().getBoolean("premium", false);
 
-        LayoutInflater inflater1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater activityInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View header = inflater1.inflate(R.layout.lv_header_banner,
+        View header = activityInflater.inflate(R.layout.lv_header_banner,
                 listView,
                 false);
         // The banner is added before any adapter is set, so it occupies position 0 of the list.
@@ -137,8 +137,7 @@ public class ScrobblesFragment extends Fragment
             return;
         }
         if (LastFMApplication.getInstance().isNetworkConnected()) {
-            final LoadRecentTracksTask task = new ScrobblesFragment.LoadRecentTracksTask();
-            task.execute();
+            new LoadRecentTracksTask().execute();
         } else {
             MessageTools.showMessageNoInternet(getActivity());
             swipeRefreshMain.setRefreshing(false);
@@ -199,7 +198,7 @@ public class ScrobblesFragment extends Fragment
         }
 
         @Override
-        public fm.last.android.utils.AsyncTaskResult<ArrayList<TrackOld>> doInBackground(final Void... params) {
+        public AsyncTaskResult<ArrayList<TrackOld>> doInBackground(final Void... params) {
             try {
                 LastFmServer server = AndroidLastFmServerFactory.getServer();
                 Session session = LastFMApplication.getInstance().session;
@@ -207,12 +206,12 @@ public class ScrobblesFragment extends Fragment
                 if (session == null) {
                     return null;
                 }
-                TrackOld[] cacheResponse = server.getUserRecentTracks(
+                TrackOld[] recentTracks = server.getUserRecentTracks(
                         session.getName(),
                         "false",
                         40);
 
-                listScrobbles = new ArrayList(Arrays.asList(cacheResponse));
+                listScrobbles = new ArrayList(Arrays.asList(recentTracks));
                 // Stored as a TrackOld array because that is the type loadCacheData casts back to.
                 CacheManager
                         .getInstance(getContext().getApplicationContext())
