@@ -175,7 +175,7 @@ public class SettingsFragment extends Fragment implements
 
         viewModel.getValue().getUser().observe(getViewLifecycleOwner(), user -> {
             String url = user == null ? null : user.getURLforImageSize("large");
-            Glide.with(view).load(url).placeholder(fm.last.android.R.drawable.default_user_light_64dp).error(fm.last.android.R.drawable.default_user_light_64dp).into(avatarView);
+            Glide.with(view).load(url).placeholder(R.drawable.default_user_light_64dp).error(R.drawable.default_user_light_64dp).into(avatarView);
 
             String name = user == null ? "" : user.getName();
             profileName.setText(name);
@@ -192,7 +192,7 @@ public class SettingsFragment extends Fragment implements
             profileScrobbles.setText(countScrobbles);
         });
 
-        view.findViewById(R.id.viewProfile).setOnClickListener(view1 -> {
+        view.findViewById(R.id.viewProfile).setOnClickListener(v -> {
             User user = viewModel.getValue().getUser().getValue();
             if (user != null) {
                 String url = user.getUrl();
@@ -311,7 +311,7 @@ public class SettingsFragment extends Fragment implements
         wifi = sp.getBoolean(SP_SETTINGS_WIFI, false);
         // The default 50 maps to slider progress 0. setProgress clamps to 0..50, so a stored 120
         // displays as 100%.
-        scrobPoint = sp.getInt(SP_SETTINGS_PERCENTAGE, 50);
+        scrobPoint = sp.getInt(SP_SETTINGS_PERCENTAGE, MIN_SCROBBLE_POINT);
         sp.getBoolean(SP_SCROB_NEW_PLAYERS, true);
 
         countChecked();
