@@ -215,7 +215,7 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
             ivAlbum.setScaleType(ImageView.ScaleType.CENTER);
             ivAlbum.setImageResource(R.drawable.default_album_light_192dp);
 
-            mNowPlayingBottomBar.setImageBitmap(R.drawable.default_album_light_40dp);
+            mNowPlayingBottomBar.setImageResource(R.drawable.default_album_light_40dp);
 
             // An image callback that arrives after this reset and before a new URL is chosen sees
             // null and keeps the default art.
@@ -411,7 +411,7 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onException(java.lang.Exception e) {
+                public void onException(Exception e) {
                     // ignore this, just use the default image
                 }
             });
@@ -488,10 +488,8 @@ public class NowPlayingFragment extends Fragment implements View.OnClickListener
             case R.id.ivShare:
                 if (this.trackOld == null) return;
 
-                String trackUrl = this.trackOld.getUrl();
-
                 // The share icon is only made visible when trackOld has a non-blank URL.
-                MessageTools.shareUrl(mActivity, trackUrl);
+                MessageTools.shareUrl(mActivity, this.trackOld.getUrl());
                 analytics.getValue().sendAction(
                         new AnalyticsEvent.ShareAction(AnalyticsHandler.Screen.OMNI_SCREEN_NOW_PLAYING)
                 );
