@@ -98,7 +98,7 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
         }
     }
 
-    fun labely(resources: Resources): String {
+    fun discoverAverageLabel(resources: Resources): String {
         return resources.getString(discoverAverage)
     }
 

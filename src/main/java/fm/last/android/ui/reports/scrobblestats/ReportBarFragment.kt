@@ -290,7 +290,7 @@ open class ReportBarFragment(
                     text = getString(
                         R.string.partial_previous_peak,
                         difference.toInt(),
-                        data.period.labely(this@ReportBarFragment.resources)
+                        data.period.discoverAverageLabel(this@ReportBarFragment.resources)
                     )
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 }
