@@ -383,24 +383,21 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
             is Week -> {
                 // The new instance's init computes a default date that is then replaced. The
                 // result depends only on this.date.
-                return when (val oldDate = date ) {
-                    else -> Week().apply {
-                        date = oldDate.addWeeks(-1)
-                    }
+                val oldDate = date
+                return Week().apply {
+                    date = oldDate.addWeeks(-1)
                 }
             }
             is Month -> {
-                return when (val oldDate = this.date) {
-                    else -> Month().apply {
-                        date = oldDate.addMonths(-1)
-                    }
+                val oldDate = this.date
+                return Month().apply {
+                    date = oldDate.addMonths(-1)
                 }
             }
             is Year -> {
-                return when (val oldDate = this.date) {
-                    else -> Year().apply {
-                        date = oldDate.addYears(-1)
-                    }
+                val oldDate = this.date
+                return Year().apply {
+                    date = oldDate.addYears(-1)
                 }
             }
         }
@@ -415,17 +412,15 @@ sealed class ReportPeriod(var date: Date) : Parcelable {
                 }
             }
             is Month -> {
-                return when (val oldDate = this.date) {
-                    else -> Month().apply {
-                        date = oldDate.addMonths(1)
-                    }
+                val oldDate = this.date
+                return Month().apply {
+                    date = oldDate.addMonths(1)
                 }
             }
             is Year -> {
-                return when (val oldDate = this.date) {
-                    else -> Year().apply {
-                        date = oldDate.addYears(1)
-                    }
+                val oldDate = this.date
+                return Year().apply {
+                    date = oldDate.addYears(1)
                 }
             }
         }
