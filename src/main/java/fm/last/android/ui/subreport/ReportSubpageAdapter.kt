@@ -26,11 +26,11 @@ class ReportSubpageAdapter(
         // Codes 0–4 must match the viewType values the list items report through getItemViewType;
         // any other code throws here instead of inflating a layout.
         val resId = when (viewType) {
-            0 -> R.layout.item_subpage_header
-            1 -> R.layout.item_subpage_stats
-            2 -> R.layout.item_subpage_topten
-            3 -> R.layout.item_subpage_cell
-            4 -> R.layout.item_subpage_see_more
+            SubpageListItem.HEADER_VIEW_TYPE -> R.layout.item_subpage_header
+            SubpageListItem.STATS_VIEW_TYPE -> R.layout.item_subpage_stats
+            SubpageListItem.TOP_10_VIEW_TYPE -> R.layout.item_subpage_topten
+            SubpageListItem.TOP_10_LIST_VIEW_TYPE -> R.layout.item_subpage_cell
+            SubpageListItem.SEE_MORE_VIEW_TYPE -> R.layout.item_subpage_see_more
             else -> throw IllegalStateException("Undefined view type $viewType")
         }
         val view = LayoutInflater.from(parent.context).inflate(resId, parent, false)

@@ -262,12 +262,12 @@ sealed class SubpageViewHolder(override val containerView: View) : RecyclerView.
             // These view type numbers must be the ones the adapter reports for each item kind, or
             // factory throws.
             return when (viewType) {
-                1 -> Stats(view)
-                2 -> TopTen(view)
-                3 -> TopTenItem(view, onTopTenItemClicked)
+                SubpageListItem.STATS_VIEW_TYPE -> Stats(view)
+                SubpageListItem.TOP_10_VIEW_TYPE -> TopTen(view)
+                SubpageListItem.TOP_10_LIST_VIEW_TYPE -> TopTenItem(view, onTopTenItemClicked)
                 // The whole row is the click target; SeeMore needs no binding afterwards.
-                4 -> SeeMore(view).also { view.setOnClickListener { seeMoreOnClickListener.invoke() } }
-                0 -> Header(view, segmentSelectedListener)
+                SubpageListItem.SEE_MORE_VIEW_TYPE -> SeeMore(view).also { view.setOnClickListener { seeMoreOnClickListener.invoke() } }
+                SubpageListItem.HEADER_VIEW_TYPE -> Header(view, segmentSelectedListener)
                 else -> error("Undefined view type $viewType")
             }
         }
