@@ -55,10 +55,9 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
         fillColor = getColorCompat(R.color.report_dark_red)
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.ReportClockView)
-            // Indices must match the attribute order in R.styleable.ReportClockView.
-            fillColor = typedArray.getColor(1, getColorCompat(R.color.report_dark_red))
-            emptyColor = typedArray.getColor(0, getColorCompat(R.color.report_bar_empty))
-            innerCircleColor = typedArray.getColor(2, getColorCompat(R.color.report_card_background))
+            fillColor = typedArray.getColor(R.styleable.ReportClockView_fillColor, getColorCompat(R.color.report_dark_red))
+            emptyColor = typedArray.getColor(R.styleable.ReportClockView_emptyColor, getColorCompat(R.color.report_bar_empty))
+            innerCircleColor = typedArray.getColor(R.styleable.ReportClockView_innerCircleColor, getColorCompat(R.color.report_card_background))
             typedArray.recycle()
         }
     }
