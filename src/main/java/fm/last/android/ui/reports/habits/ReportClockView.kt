@@ -228,9 +228,9 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
                 adjustY = rect.height() / 2
             }
 
-            val width = Vector(adjustX, adjustY)
+            val adjust = Vector(adjustX, adjustY)
             val center = Vector(this.width / 2f, height / 2f)
-            val pos = Vector.right.times(radius).rotate(rotation).plus(center).plus(width)
+            val pos = Vector.right.times(radius).rotate(rotation).plus(center).plus(adjust)
             canvas.drawText(label, pos.x, pos.y, textPaint)
         }
     }
