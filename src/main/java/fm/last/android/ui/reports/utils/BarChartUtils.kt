@@ -342,7 +342,7 @@ fun configureAndCombineData(
         averageList?.let {
             // Null skips the line, and an empty list falls back to a flat mean of listenActivity.
             val averageList = it.ifEmpty {
-                getMedianValues(listenActivityBarData)
+                getMeanValues(listenActivityBarData)
             }.let {
                 // Still empty when listenActivity is empty; skipping here keeps buildLineDataSet
                 // from reading data[0].
@@ -369,18 +369,17 @@ fun configureAndCombineData(
     return combinedData
 }
 
-private fun getMedianValues(listenActivityBarData: ListenActivityBarData): List<Float> {
+private fun getMeanValues(listenActivityBarData: ListenActivityBarData): List<Float> {
     // Integer division, so [3, 4, 6] gives 13 / 3 = 4. The listOf(1) fallback avoids dividing by
     // zero.
-    val median = listenActivityBarData.listenActivity
+    val mean = listenActivityBarData.listenActivity
         .ifEmpty { listOf(1) }
         .sum() / listenActivityBarData.listenActivity
         .ifEmpty { listOf(1) }.size
     // One identical value per bar, so the line is flat.
-    val averageList = listenActivityBarData.listenActivity.map {
-        median.toFloat()
+    return listenActivityBarData.listenActivity.map {
+        mean.toFloat()
     }
-    return averageList
 }
 
 /**
