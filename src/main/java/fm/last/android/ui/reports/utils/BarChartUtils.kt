@@ -341,7 +341,7 @@ fun configureAndCombineData(
         setData(barData)
         averageList?.let {
             // Null skips the line, and an empty list falls back to a flat mean of listenActivity.
-            val averageList = it.ifEmpty {
+            val averageLineDataSet = it.ifEmpty {
                 getMeanValues(listenActivityBarData)
             }.let {
                 // Still empty when listenActivity is empty; skipping here keeps buildLineDataSet
@@ -357,8 +357,8 @@ fun configureAndCombineData(
                     currentDataFocused
                 )
             }
-            if (averageList != null) {
-                val lineData = LineData(averageList).apply {
+            if (averageLineDataSet != null) {
+                val lineData = LineData(averageLineDataSet).apply {
                     // The line is only highlighted when the average is focused.
                     isHighlightEnabled = currentDataFocused == FocusedData.AVG
                 }
