@@ -222,7 +222,7 @@ private fun CombinedChart.buildMonthBarData(
 
     // Current or average focus puts current activity in the back set and previous activity in the
     // overlay; any other focus swaps them.
-    val averageData = if (currentDataFocused.isCurrentActivityFocused ||
+    val backData = if (currentDataFocused.isCurrentActivityFocused ||
         currentDataFocused.isAverageActivityFocused
     ) {
         listenActivityBarData.listenActivity
@@ -246,9 +246,9 @@ private fun CombinedChart.buildMonthBarData(
         axisMaximum = maxValue
     }
 
-    // Create average dataset
-    val averageDataSet = buildDataSet(
-        averageData,
+    // Create back dataset
+    val backDataSet = buildDataSet(
+        backData,
         period.barChartLabel(resources),
         context.getCompatColor(currentDataFocused.getAverageBarLabelColor()),
         context.getCompatColor(currentDataFocused.getAverageBarGradientStartColor()),
@@ -256,18 +256,18 @@ private fun CombinedChart.buildMonthBarData(
     ).apply {
         isHighlightEnabled = !currentDataFocused.isAverageActivityFocused
     }
-    dataSets.add(averageDataSet)
+    dataSets.add(backDataSet)
 
     // Create overlay dataset
-    val currentData = if (currentDataFocused.isCurrentActivityFocused ||
+    val overlayData = if (currentDataFocused.isCurrentActivityFocused ||
         currentDataFocused.isAverageActivityFocused
     ) {
         listenActivityBarData.previousListenActivity ?: emptyList()
     } else {
         listenActivityBarData.listenActivity
     }
-    val currentDataSet = buildDataSet(
-        currentData,
+    val overlayDataSet = buildDataSet(
+        overlayData,
         period.barChartPreviousLabel(resources),
         0,
         0,
@@ -275,7 +275,7 @@ private fun CombinedChart.buildMonthBarData(
     ).apply {
         isHighlightEnabled = false
     }
-    dataSets.add(currentDataSet)
+    dataSets.add(overlayDataSet)
 
 }
 
