@@ -53,14 +53,14 @@ class TrendsFragment : Fragment(R.layout.fragment_trends) {
     }
 
     /**
-     * percentValue holds the previous period's minutes. It feeds the trend arrow and is shown as
+     * previousValue holds the previous period's minutes. It feeds the trend arrow and is shown as
      * is in tvPercent, not as a percentage.
      */
-    private fun configureListeningTime(currentValue: Int, label: String, percentValue: Int) {
+    private fun configureListeningTime(currentValue: Int, label: String, previousValue: Int) {
         val listeningTimeView = requireView().findViewById<View>(R.id.mostListensView)
         val tvTrendingCount = listeningTimeView.findViewById<TextView>(R.id.tvTrendingCount)
         tvTrendingCount.text = currentValue.minutesToHours()
-        val percentage = ReportsUtils.percentFrom(currentValue, percentValue)
+        val percentage = ReportsUtils.percentFrom(currentValue, previousValue)
         // Only a negative percentage shows the down arrow. Zero and null both show the up arrow,
         // because this view has no straight-arrow case.
         val drawable = when {
@@ -70,17 +70,17 @@ class TrendsFragment : Fragment(R.layout.fragment_trends) {
         tvTrendingCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0)
 
         listeningTimeView.findViewById<TextView>(R.id.tvLabel).text = label
-        listeningTimeView.findViewById<TextView>(R.id.tvPercent).text = percentValue.minutesToHours()
+        listeningTimeView.findViewById<TextView>(R.id.tvPercent).text = previousValue.minutesToHours()
     }
 
     /**
-     * percentValue is the previous period's count. tvPercent shows it with comma grouping rather
+     * previousValue is the previous period's count. tvPercent shows it with comma grouping rather
      * than as a percentage.
      */
-    private fun configureInfoView(infoView: View, currentValue: Int, label: String, percentValue: Int) {
+    private fun configureInfoView(infoView: View, currentValue: Int, label: String, previousValue: Int) {
         val tvTrendingCount = infoView.findViewById<TextView>(R.id.tvTrendingCount)
         tvTrendingCount.text = currentValue.getCommaString()
-        val percentage = ReportsUtils.percentFrom(currentValue, percentValue)
+        val percentage = ReportsUtils.percentFrom(currentValue, previousValue)
         // Zero is tested first so an unchanged value gets the straight arrow. A null percentage
         // falls through to the up arrow.
         val drawable = when {
@@ -91,7 +91,7 @@ class TrendsFragment : Fragment(R.layout.fragment_trends) {
         tvTrendingCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0)
 
         infoView.findViewById<TextView>(R.id.tvLabel).text = label
-        infoView.findViewById<TextView>(R.id.tvPercent).text = percentValue.getCommaString()
+        infoView.findViewById<TextView>(R.id.tvPercent).text = previousValue.getCommaString()
     }
 
     /**
