@@ -107,7 +107,7 @@ class HowYouScrobbledGraphFragment : Fragment(R.layout.fragment_how_you_scrobble
         row.tvScrobblesPercent.setTextColor(ReportsUtils.colorFor(requireContext(), percent))
         row.tvScrobblesPercent.setCompoundDrawablesWithIntrinsicBounds(0, 0, ReportsUtils.trendingDrawableFor(percent), 0)
         val open = View.OnClickListener {
-            RelevantSubPageActivity.newIntent(
+            RelevantSubPageActivity.start(
                 requireContext(),
                 RelevantSubPageData(tops, segment, activity, period, item, titleRes, period.date)
             )

@@ -17,7 +17,7 @@ class RelevantSubPageActivity : AppCompatActivity() {
          * Starts the activity itself instead of returning the intent, so callers never see or
          * adjust the intent.
          */
-        fun newIntent(
+        fun start(
             context: Context,
             data: RelevantSubPageData,
         ) {
