@@ -27,7 +27,7 @@ class RelevantSubPageActivity : AppCompatActivity() {
         }
     }
 
-    private val subpageData: RelevantSubPageData by extras(SUB_PAGE_DATA)
+    private val extraData: RelevantSubPageData by extras(SUB_PAGE_DATA)
     private lateinit var subPageData: RelevantSubPageData
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class RelevantSubPageActivity : AppCompatActivity() {
 
         // Puts the chosen date onto the period before the fragment receives the data; a null
         // periodDate throws here.
-        subPageData = setupDateToData(subpageData)
+        subPageData = setupDateToData(extraData)
 
         // After recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate.
