@@ -45,10 +45,10 @@ class RelevantSubPageFragment : Fragment() {
          * recreated.
          */
         fun newInstance(data: RelevantSubPageData) = RelevantSubPageFragment().apply {
-            arguments = bundleOf(ARG_DISCOVERY_DATA to data)
+            arguments = bundleOf(ARG_SUB_PAGE_DATA to data)
         }
 
-        private const val ARG_DISCOVERY_DATA = "sub_page_data"
+        private const val ARG_SUB_PAGE_DATA = "sub_page_data"
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -73,7 +73,7 @@ class RelevantSubPageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view model is only initialised when the fragment was created with sub page data, as
         // newInstance does.
-        this.arguments?.getParcelable<RelevantSubPageData>(ARG_DISCOVERY_DATA)?.let {
+        this.arguments?.getParcelable<RelevantSubPageData>(ARG_SUB_PAGE_DATA)?.let {
             viewModel.init(it)
         }
 
