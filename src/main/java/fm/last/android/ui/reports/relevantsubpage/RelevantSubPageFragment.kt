@@ -79,7 +79,7 @@ class RelevantSubPageFragment : Fragment() {
 
         // All observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are re-registered with the next view.
-        viewModel.model.observe(
+        viewModel.topList.observe(
             viewLifecycleOwner,
             Observer { list ->
                 loadAdapter(list)

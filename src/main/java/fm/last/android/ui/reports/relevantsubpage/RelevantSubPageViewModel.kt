@@ -13,7 +13,7 @@ import fm.last.android.ui.subreport.models.ReportSubpageSegment
 class RelevantSubPageViewModel(private val lastFmService: LastFmService) : ViewModel() {
 
     private val _topList = MutableLiveData<List<TopItem>>()
-    val model: LiveData<List<TopItem>> = _topList
+    val topList: LiveData<List<TopItem>> = _topList
 
     private val _title = MutableLiveData<String>()
     val title: LiveData<String> = _title
