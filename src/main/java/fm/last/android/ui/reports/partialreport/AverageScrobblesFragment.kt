@@ -66,7 +66,7 @@ class AverageScrobblesFragment : Fragment(R.layout.fragment_average_scrobbles) {
             // The larger average gets 1.0 and the smaller gets its ratio to the larger. For 20 and
             // 10 per day this gives (1.0, 0.5). The same Pair order is used when animating this
             // period (first) and the last period (second).
-            val sComparison: Pair<Float, Float> = if (scrobblesPerDay >= previousScrobblesPerDay) {
+            val comparison: Pair<Float, Float> = if (scrobblesPerDay >= previousScrobblesPerDay) {
                 1.0f to previousScrobblesPerDay / scrobblesPerDay.toFloat()
             } else {
                 scrobblesPerDay / previousScrobblesPerDay.toFloat() to 1.0f
@@ -82,13 +82,13 @@ class AverageScrobblesFragment : Fragment(R.layout.fragment_average_scrobbles) {
                 {
                     // The view may be gone by then.
                     if (view == null) return@postDelayed
-                    sComparison.first.let { percentage ->
+                    comparison.first.let { percentage ->
                         binding.viewThisPeriod.root.animateMarginChange(
                             percentage,
                             binding.viewThisPeriod.tvScrobblesPerPeriod
                         )
                     }
-                    sComparison.second.let { percentage ->
+                    comparison.second.let { percentage ->
                         binding.viewLastPeriod.root.animateMarginChange(
                             percentage,
                             binding.viewLastPeriod.tvScrobblesPerPeriod
