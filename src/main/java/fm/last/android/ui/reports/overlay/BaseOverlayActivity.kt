@@ -81,7 +81,7 @@ abstract class BaseOverlayActivity: AppCompatActivity(R.layout.activity_overlay)
         return if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < 23
+            ) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
         ) {
             true
         } else {
