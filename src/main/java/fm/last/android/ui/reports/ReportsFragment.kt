@@ -235,7 +235,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
                     image = section.mostListens.mostListenedArtist.artist.image?.id?.toImageUrl(),
                     icon = R.drawable.ic_mic,
                     position = null,
-                    date = Date(1000.toLong() * section.mostListens.mostListenedArtist.date).toLongFormat().orEmpty(),
+                    date = Date(1000L * section.mostListens.mostListenedArtist.date).toLongFormat().orEmpty(),
                     url = section.mostListens.mostListenedArtist.artist.url
                 ),
                 showDivider = true,
@@ -256,7 +256,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
                     image = section.mostListens.mostListenedAlbum.album.image?.id?.toImageUrl(),
                     icon = R.drawable.ic_album_black,
                     position = null,
-                    date = Date(1000.toLong() * section.mostListens.mostListenedAlbum.date).toLongFormat().orEmpty(),
+                    date = Date(1000L * section.mostListens.mostListenedAlbum.date).toLongFormat().orEmpty(),
                     url = section.mostListens.mostListenedAlbum.album.url
                 ),
                 showDivider = true,
@@ -277,7 +277,7 @@ class ReportsFragment : Fragment(R.layout.fragment_reports) {
                     image = section.mostListens.mostListenedTrack.track.primaryAlbum?.image?.id?.toImageUrl(),
                     icon = R.drawable.ic_music_note,
                     position = null,
-                    date = Date(1000.toLong() * section.mostListens.mostListenedTrack.date).toLongFormat().orEmpty(),
+                    date = Date(1000L * section.mostListens.mostListenedTrack.date).toLongFormat().orEmpty(),
                     url = section.mostListens.mostListenedTrack.track.url
                 ),
                 showDivider = false,
