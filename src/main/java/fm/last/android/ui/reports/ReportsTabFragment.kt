@@ -63,8 +63,7 @@ class ReportsTabFragment : Fragment(R.layout.reports_tab_fragment) {
 
                 adapter = DefaultFragmentStateAdapter(this@ReportsTabFragment).apply {
 
-                    val fragments = tabs.map { it.second }
-                    items = fragments
+                    items = tabs.map { it.second }
                 }
             }
 

@@ -34,8 +34,7 @@ class ReportSubpageFragment : Fragment(R.layout.fragment_report_subpage) {
      * Needs the "data" argument set by newInstance; without it, the !! or the cast throws.
      */
     private val data: ReportSubpageData by lazy {
-        val parcelable = arguments!!.getParcelable<Parcelable>("data")
-        parcelable as ReportSubpageData
+        arguments!!.getParcelable<Parcelable>("data") as ReportSubpageData
     }
 
     private val segment: ReportSubpageSegment by lazy {

@@ -105,9 +105,8 @@ class DiscoverFragment : Fragment(R.layout.fragment_discover_page) {
                     getString(config.averageRes)
                 )
 
-                val colorFor = ReportsUtils.colorFor(requireContext(), 0, percentFrom)
                 requireView().findViewById<TextView>(R.id.tvPercent).setTextColor(
-                    colorFor
+                    ReportsUtils.colorFor(requireContext(), 0, percentFrom)
                 )
             }
         }
@@ -118,9 +117,8 @@ class DiscoverFragment : Fragment(R.layout.fragment_discover_page) {
             discoverItemData.discoverData.comparisonPercentage ?: 0
         )
 
-        val colorFor = ReportsUtils.colorFor(requireContext(), 0, percentFrom)
         requireView().findViewById<TextView>(R.id.tvPercent).setTextColor(
-            colorFor
+            ReportsUtils.colorFor(requireContext(), 0, percentFrom)
         )
         // Only a negative change points down; zero or null shows the upward arrow.
         requireView().findViewById<ImageView>(R.id.imgArrow).setImageResource(
