@@ -66,7 +66,7 @@ class ListeningReportsRepository(
 
     // default hostname logic
     private fun buildInternalRetrofit() {
-        val hostname = testingHandler.overridehostName ?: "https://www.last.fm/"
+        val hostname = testingHandler.overrideHostName ?: "https://www.last.fm/"
 
         // newBuilder keeps the existing client and converters; only the base URL changes. It must
         // end with "/" for Retrofit.

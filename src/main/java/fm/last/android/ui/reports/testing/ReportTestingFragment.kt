@@ -51,7 +51,7 @@ class ReportTestingFragment : DialogFragment() {
             dismiss()
         }
 
-        requireView().findViewById<EditText>(R.id.hostnameEditText).setText(testingHandler.overridehostName)
+        requireView().findViewById<EditText>(R.id.hostnameEditText).setText(testingHandler.overrideHostName)
         requireView().findViewById<EditText>(R.id.userEditText).setText(testingHandler.overrideUser)
     }
 }

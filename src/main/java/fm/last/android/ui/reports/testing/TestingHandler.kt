@@ -49,7 +49,7 @@ class TestingHandler(private val prefs: SharedPreferences) : SharedPreferences.O
     /**
      * The override value for the hostname, e.g. "http://127.0.0.1:8765/"; null when none is saved
      */
-    val overridehostName: String? get() = prefs.getString(OVERRIDE_HOSTNAME, null)?.takeIf { it.isNotEmpty() }
+    val overrideHostName: String? get() = prefs.getString(OVERRIDE_HOSTNAME, null)?.takeIf { it.isNotEmpty() }
 
     /**
      * The override value for the username; null when none is saved
@@ -70,7 +70,7 @@ class TestingHandler(private val prefs: SharedPreferences) : SharedPreferences.O
      * Points lastfm-java's Caller and LastFmServer at the override host's API root, or back at their defaults
      */
     private fun applyHost() {
-        val apiRoot = overridehostName?.let { it + "2.0/" }
+        val apiRoot = overrideHostName?.let { it + "2.0/" }
         Caller.getInstance().setApiRootUrl(apiRoot ?: "http://ws.audioscrobbler.com/2.0/")
         AndroidLastFmServerFactory.setApiRoot(apiRoot)
     }
@@ -79,7 +79,7 @@ class TestingHandler(private val prefs: SharedPreferences) : SharedPreferences.O
      * Sends each request of the shared HTTP client to the override host, if one is saved at the time of the request
      */
     val hostInterceptor = Interceptor { chain ->
-        val host = overridehostName?.let { HttpUrl.parse(it) }
+        val host = overrideHostName?.let { HttpUrl.parse(it) }
         val request = chain.request()
         if (host == null) {
             chain.proceed(request)
