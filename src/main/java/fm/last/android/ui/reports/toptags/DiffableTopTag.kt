@@ -1,1 +1,0 @@
-package fm.last.android.ui.reports.toptags
