@@ -113,7 +113,7 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
         requireView().findViewById<View>(R.id.fragmentReportBar).visibility = View.GONE
         val scrobbleStats: ScrobbleStats = data.data.scrobbleStats ?: return
         requireView().findViewById<View>(R.id.fragmentReportBar).visibility = View.VISIBLE
-        (getChildFragment(R.id.fragmentReportBar) as ReportBarFragment?)?.configure(
+        getChildFragment<ReportBarFragment>(R.id.fragmentReportBar)?.configure(
             data = ReportBarData(
                barData = ListenActivityBarData(previousListenActivity = null, averageListeningActivity = emptyList(), listenActivity = scrobbleStats.listenActivity),
                period = data.period,
@@ -130,7 +130,7 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
         requireView().findViewById<View>(R.id.fragmentAverageScrobbles).visibility = View.GONE
         val scrobbleStats: ScrobbleStats = periodData.data.scrobbleStats ?: return
         requireView().findViewById<View>(R.id.fragmentAverageScrobbles).visibility = View.VISIBLE
-        (getChildFragment(R.id.fragmentAverageScrobbles) as AverageScrobblesFragment?)?.configure(
+        getChildFragment<AverageScrobblesFragment>(R.id.fragmentAverageScrobbles)?.configure(
             scrobbleStats,
             periodData.period
         )
@@ -146,7 +146,7 @@ class PartialReportFragment : Fragment(R.layout.fragment_partial_report) {
 
         requireView().findViewById<TextView>(R.id.tvDiscoveriesTitle).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.fragmentHowYoureScrobbling).visibility = View.VISIBLE
-        (getChildFragment(R.id.fragmentHowYoureScrobbling) as HowYoureScrobblingFragment?)?.configure(
+        getChildFragment<HowYoureScrobblingFragment>(R.id.fragmentHowYoureScrobbling)?.configure(
             catalogueItems = catalogueItems,
             topItemCharts = topItemCharts,
             period = periodData.period,
