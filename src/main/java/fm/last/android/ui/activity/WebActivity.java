@@ -45,7 +45,7 @@ public class WebActivity extends AppCompatActivity {
     /** The service's web host: TestingHandler's override host if one is saved, else the given default. */
     private static String host(String defaultHost) {
         TestingHandler testingHandler = KoinJavaComponent.get(TestingHandler.class);
-        String override = testingHandler.getOverridehostName();
+        String override = testingHandler.getOverrideHostName();
         return override == null ? defaultHost : override.substring(0, override.length() - 1);
     }
 
