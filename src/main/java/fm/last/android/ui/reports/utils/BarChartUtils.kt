@@ -222,7 +222,7 @@ private fun CombinedChart.buildMonthBarData(
 
     // Current or average focus puts current activity in the back set and previous activity in the
     // overlay; any other focus swaps them.
-    val averageData = if (currentDataFocused.isCurrentActivityFocused ||
+    val backData = if (currentDataFocused.isCurrentActivityFocused ||
         currentDataFocused.isAverageActivityFocused
     ) {
         listenActivityBarData.listenActivity
@@ -246,9 +246,9 @@ private fun CombinedChart.buildMonthBarData(
         axisMaximum = maxValue
     }
 
-    // Create average dataset
-    val averageDataSet = buildDataSet(
-        averageData,
+    // Create back dataset
+    val backDataSet = buildDataSet(
+        backData,
         period.barChartLabel(resources),
         context.getCompatColor(currentDataFocused.getAverageBarLabelColor()),
         context.getCompatColor(currentDataFocused.getAverageBarGradientStartColor()),
@@ -256,18 +256,18 @@ private fun CombinedChart.buildMonthBarData(
     ).apply {
         isHighlightEnabled = !currentDataFocused.isAverageActivityFocused
     }
-    dataSets.add(averageDataSet)
+    dataSets.add(backDataSet)
 
     // Create overlay dataset
-    val currentData = if (currentDataFocused.isCurrentActivityFocused ||
+    val overlayData = if (currentDataFocused.isCurrentActivityFocused ||
         currentDataFocused.isAverageActivityFocused
     ) {
         listenActivityBarData.previousListenActivity ?: emptyList()
     } else {
         listenActivityBarData.listenActivity
     }
-    val currentDataSet = buildDataSet(
-        currentData,
+    val overlayDataSet = buildDataSet(
+        overlayData,
         period.barChartPreviousLabel(resources),
         0,
         0,
@@ -275,7 +275,7 @@ private fun CombinedChart.buildMonthBarData(
     ).apply {
         isHighlightEnabled = false
     }
-    dataSets.add(currentDataSet)
+    dataSets.add(overlayDataSet)
 
 }
 
@@ -341,8 +341,8 @@ fun configureAndCombineData(
         setData(barData)
         averageList?.let {
             // Null skips the line, and an empty list falls back to a flat mean of listenActivity.
-            val averageList = it.ifEmpty {
-                getMedianValues(listenActivityBarData)
+            val averageLineDataSet = it.ifEmpty {
+                getMeanValues(listenActivityBarData)
             }.let {
                 // Still empty when listenActivity is empty; skipping here keeps buildLineDataSet
                 // from reading data[0].
@@ -357,8 +357,8 @@ fun configureAndCombineData(
                     currentDataFocused
                 )
             }
-            if (averageList != null) {
-                val lineData = LineData(averageList).apply {
+            if (averageLineDataSet != null) {
+                val lineData = LineData(averageLineDataSet).apply {
                     // The line is only highlighted when the average is focused.
                     isHighlightEnabled = currentDataFocused == FocusedData.AVG
                 }
@@ -369,18 +369,17 @@ fun configureAndCombineData(
     return combinedData
 }
 
-private fun getMedianValues(listenActivityBarData: ListenActivityBarData): List<Float> {
+private fun getMeanValues(listenActivityBarData: ListenActivityBarData): List<Float> {
     // Integer division, so [3, 4, 6] gives 13 / 3 = 4. The listOf(1) fallback avoids dividing by
     // zero.
-    val median = listenActivityBarData.listenActivity
+    val mean = listenActivityBarData.listenActivity
         .ifEmpty { listOf(1) }
         .sum() / listenActivityBarData.listenActivity
         .ifEmpty { listOf(1) }.size
     // One identical value per bar, so the line is flat.
-    val averageList = listenActivityBarData.listenActivity.map {
-        median.toFloat()
+    return listenActivityBarData.listenActivity.map {
+        mean.toFloat()
     }
-    return averageList
 }
 
 /**
