@@ -24,7 +24,7 @@ public final class RelevantSubPageFragmentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final FragmentContainerView fragmentBarChart;
+  public final FragmentContainerView fragmentScrobbleGraph;
 
   @NonNull
   public final FragmentContainerView fragmentGlobalScrobbles;
@@ -42,12 +42,12 @@ public final class RelevantSubPageFragmentBinding implements ViewBinding {
   public final TextView tvTopsNumber;
 
   private RelevantSubPageFragmentBinding(@NonNull NestedScrollView rootView,
-      @NonNull FragmentContainerView fragmentBarChart,
+      @NonNull FragmentContainerView fragmentScrobbleGraph,
       @NonNull FragmentContainerView fragmentGlobalScrobbles, @NonNull RecyclerView rvTops,
       @NonNull NestedScrollView scrollView, @NonNull TextView tvSeeMore,
       @NonNull TextView tvTopsNumber) {
     this.rootView = rootView;
-    this.fragmentBarChart = fragmentBarChart;
+    this.fragmentScrobbleGraph = fragmentScrobbleGraph;
     this.fragmentGlobalScrobbles = fragmentGlobalScrobbles;
     this.rvTops = rvTops;
     this.scrollView = scrollView;
@@ -86,8 +86,8 @@ public final class RelevantSubPageFragmentBinding implements ViewBinding {
     // The two fragment containers are located only as views; their fragments are not created here.
     missingId: {
       id = R.id.fragmentScrobbleGraph;
-      FragmentContainerView fragmentBarChart = ViewBindings.findChildViewById(rootView, id);
-      if (fragmentBarChart == null) {
+      FragmentContainerView fragmentScrobbleGraph = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentScrobbleGraph == null) {
         break missingId;
       }
 
@@ -120,7 +120,7 @@ public final class RelevantSubPageFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RelevantSubPageFragmentBinding((NestedScrollView) rootView, fragmentBarChart,
+      return new RelevantSubPageFragmentBinding((NestedScrollView) rootView, fragmentScrobbleGraph,
           fragmentGlobalScrobbles, rvTops, scrollView, tvSeeMore, tvTopsNumber);
     }
     // id still holds the last failed lookup, never scrollView, since that step cannot fail.
