@@ -103,7 +103,7 @@ public final class FragmentNotificationExplainerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fm.last.android.R.id.btnEnableAccess;
+      id = R.id.btnEnableAccess;
       Button btnEnableAccess = ViewBindings.findChildViewById(rootView, id);
       if (btnEnableAccess == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class FragmentPartialReportBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fm.last.android.R.id.barHeaderGroup;
+      id = R.id.barHeaderGroup;
       Group barHeaderGroup = ViewBindings.findChildViewById(rootView, id);
       if (barHeaderGroup == null) {
         break missingId;

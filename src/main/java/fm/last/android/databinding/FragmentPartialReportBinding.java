@@ -155,7 +155,7 @@ public final class FragmentPartialReportBinding implements ViewBinding {
         break missingId;
       }
 
-      id = org.koin.android.R.id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

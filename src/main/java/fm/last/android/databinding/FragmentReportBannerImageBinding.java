@@ -100,13 +100,13 @@ public final class FragmentReportBannerImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fm.last.android.R.id.imgIcon;
+      id = R.id.imgIcon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = fm.last.android.R.id.imgSquare;
+      id = R.id.imgSquare;
       ImageView imgSquare = ViewBindings.findChildViewById(rootView, id);
       if (imgSquare == null) {
         break missingId;
@@ -118,13 +118,13 @@ public final class FragmentReportBannerImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = fm.last.android.R.id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = fm.last.android.R.id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
