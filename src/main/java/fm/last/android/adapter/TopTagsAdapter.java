@@ -148,7 +148,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 			loadCacheData();
 
 		} else {
-			new LoadTopAlbumsTask().execute();
+			new LoadTopTagsTask().execute();
 		}
 	}
 
@@ -185,7 +185,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 		}
 	}
 
-	private class LoadTopAlbumsTask extends AsyncTask<Void, Void, AsyncTaskResult<ArrayList<Tag>>> {
+	private class LoadTopTagsTask extends AsyncTask<Void, Void, AsyncTaskResult<ArrayList<Tag>>> {
 
 		@Override
 		protected void onPreExecute() {

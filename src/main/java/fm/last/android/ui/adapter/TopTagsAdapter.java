@@ -127,7 +127,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 		// The network is used only when connected and not asked for cache. With fromCache true the
 		// cache is read even when online, and no offline message appears.
 		if (LastFMApplication.getInstance().isNetworkConnected()&& ! fromCache){
-			new LoadTopAlbumsTask().execute();
+			new LoadTopTagsTask().execute();
 		}else {
 			if (!fromCache) MessageTools.showMessageNoInternet(mContext);
 			// No task runs on this path, so the spinner started by a pull must be stopped here.
@@ -166,7 +166,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	}
 
 	
-	private class LoadTopAlbumsTask extends AsyncTask<Void, Void, AsyncTaskResult<ArrayList<Tag>>> {
+	private class LoadTopTagsTask extends AsyncTask<Void, Void, AsyncTaskResult<ArrayList<Tag>>> {
 		@Override
 		protected void onPreExecute() {
 			mSwipeRefresh.setRefreshing(true);
