@@ -42,7 +42,7 @@ public class ScrobblesAdapter extends BaseAdapter {
      */
     private final String TAG = this.getClass().getSimpleName();
 
-    private ArrayList<TrackOld> trackOlds;
+    private ArrayList<TrackOld> tracks;
     private Context mContext;
     private OnClassClickListener classClickListener = new OnClassClickListener();
 
@@ -62,7 +62,7 @@ public class ScrobblesAdapter extends BaseAdapter {
                     // The holder is tagged on the row root, so llContentArea must be a direct
                     // child of it. holder.position is refreshed on every bind.
                     ViewHolder holder = (ViewHolder) ((View) v.getParent()).getTag();
-                    String url = trackOlds.get(holder.position).getUrl();
+                    String url = tracks.get(holder.position).getUrl();
                     if (url == null) {
                         return;
                     }
@@ -100,7 +100,7 @@ public class ScrobblesAdapter extends BaseAdapter {
             tracks.remove(0);
         }
 
-        trackOlds = tracks;
+        this.tracks = tracks;
     }
 
     @Override public View getView(int position, View convertView, ViewGroup parent) {
@@ -131,7 +131,7 @@ public class ScrobblesAdapter extends BaseAdapter {
         viewHolder.position = position;
 
         // get track and fill data to view
-        final TrackOld t = trackOlds.get(position);
+        final TrackOld t = tracks.get(position);
 
         if (t != null) {
             viewHolder.tvArtist.setText(t.getArtist().getName());
@@ -179,7 +179,7 @@ public class ScrobblesAdapter extends BaseAdapter {
             }
 
             // check if last item on the list
-            if (position == trackOlds.size() - 1) {
+            if (position == tracks.size() - 1) {
                 viewHolder.tvSeeMore.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tvSeeMore.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class ScrobblesAdapter extends BaseAdapter {
 
     // get track from array list
     @Override public Object getItem(int position) {
-        return trackOlds.get(position);
+        return tracks.get(position);
     }
 
     // get track's id
@@ -213,7 +213,7 @@ public class ScrobblesAdapter extends BaseAdapter {
 
     // return size of data set
     @Override public int getCount() {
-        return trackOlds == null ? 0 : trackOlds.size();
+        return tracks == null ? 0 : tracks.size();
     }
 
     /**
