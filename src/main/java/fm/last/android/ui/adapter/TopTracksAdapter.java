@@ -53,7 +53,7 @@ public class TopTracksAdapter extends BaseAdapter {
     private final String TAG=getClass().getSimpleName();
 	private Context mContext;
 	private OnClassClickListener classClickListener=new OnClassClickListener();
-	private ArrayList<TrackOld> listTopTrackOlds;
+	private ArrayList<TrackOld> listTopTracks;
 	private Period mPeriod;
 	private FrameLayout mEmpty;
 	private ListView mListView;
@@ -62,11 +62,11 @@ public class TopTracksAdapter extends BaseAdapter {
 	private Lazy<AnalyticsHandler> analytics = KoinJavaComponent.inject(AnalyticsHandler.class);
 
 	public TopTracksAdapter(Context context, Period period, ListView listview, SwipeRefreshLayout swipeRefresh,
-            Toolbar toolBar, FrameLayout emtpyContent, boolean fromCache) {
+            Toolbar toolBar, FrameLayout emptyContent, boolean fromCache) {
 		mContext = context;
 		mPeriod = period;
 		mSwipeRefresh= swipeRefresh;
-		mEmpty = emtpyContent;
+		mEmpty = emptyContent;
 		mListView=listview;
 		mToolBar=toolBar;
        	mSwipeRefresh.setColorSchemeResources(R.color.bg_actionbar_red);
@@ -91,12 +91,12 @@ public class TopTracksAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.lv_top_tracks, parent,false);
 			viewHolder = new ViewHolder();
-			viewHolder.ivAlbum = (ImageView) convertView.findViewById(R.id.ivAlbum);
-			viewHolder.tvArtist = (TextView) convertView.findViewById(R.id.tvArtist);
-			viewHolder.tvTrack = (TextView) convertView.findViewById(R.id.tvTrack);
-			viewHolder.tvScrobbles = (TextView) convertView.findViewById(R.id.tvScrobbleNumbner);
-			viewHolder.cbLikeView=(CheckBox)convertView.findViewById(R.id.cbLikeView);
-			viewHolder.tvSeeMore = (TextView) convertView.findViewById(R.id.tvSeeMore);
+			viewHolder.ivAlbum = convertView.findViewById(R.id.ivAlbum);
+			viewHolder.tvArtist = convertView.findViewById(R.id.tvArtist);
+			viewHolder.tvTrack = convertView.findViewById(R.id.tvTrack);
+			viewHolder.tvScrobbles = convertView.findViewById(R.id.tvScrobbleNumbner);
+			viewHolder.cbLikeView=convertView.findViewById(R.id.cbLikeView);
+			viewHolder.tvSeeMore = convertView.findViewById(R.id.tvSeeMore);
 			viewHolder.cbLikeView.setOnClickListener(classClickListener);
 			viewHolder.tvSeeMore.setOnClickListener(classClickListener);
  			convertView.findViewById(R.id.llContentArea).setOnClickListener(classClickListener);
@@ -108,17 +108,17 @@ public class TopTracksAdapter extends BaseAdapter {
 		// shared click listener.
 		viewHolder.position=position;
 
-		TrackOld trackOld = listTopTrackOlds.get(position);
-		if (trackOld!=null) {
-			viewHolder.tvArtist.setText(trackOld.getArtist().getName());
-			viewHolder.tvTrack.setText(trackOld.getName());
-			viewHolder.cbLikeView.setChecked(trackOld.isLoved());
+		TrackOld track = listTopTracks.get(position);
+		if (track!=null) {
+			viewHolder.tvArtist.setText(track.getArtist().getName());
+			viewHolder.tvTrack.setText(track.getName());
+			viewHolder.cbLikeView.setChecked(track.isLoved());
 			// The checkbox tag holds the bound position. Love callbacks compare it so that a row
 			// recycled meanwhile is not toggled.
 			viewHolder.cbLikeView.setTag(Integer.valueOf(position));
  			viewHolder.cbLikeView.setEnabled(true);
 			try {
-				int numberScrobbles = Integer.valueOf(trackOld.getPlaycount());
+				int numberScrobbles = Integer.valueOf(track.getPlaycount());
  				int plurar=numberScrobbles == 1 ? R.string.count_scrobble : R.string.count_scrobbles;
 				// Locale.US grouping renders 12345 as "12,345"; only one format argument is
 				// passed.
@@ -141,7 +141,7 @@ public class TopTracksAdapter extends BaseAdapter {
 			// still matches.
 			viewHolder.ivAlbum.setTag(Integer.valueOf(tagPos));
 			
-			ImageUrl[] listImage =trackOld.getImages();
+			ImageUrl[] listImage =track.getImages();
 			String url=null;
 			// The "medium" size is used; with no URL the placeholder stays.
 			if (listImage!=null) url=CacheManager.getImageUrlBySize("medium", listImage);
@@ -173,7 +173,7 @@ public class TopTracksAdapter extends BaseAdapter {
 				});	
 			}
  			// "See more" appears only on the last row.
- 			final int countItems=listTopTrackOlds.size(); 
+ 			final int countItems=listTopTracks.size(); 
 			if (position==countItems-1)
 			   viewHolder.tvSeeMore.setVisibility(View.VISIBLE);
 			else
@@ -189,13 +189,13 @@ public class TopTracksAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if (listTopTrackOlds==null) return 0;
-		return listTopTrackOlds.size();
+		if (listTopTracks==null) return 0;
+		return listTopTracks.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return listTopTrackOlds.get(position);
+		return listTopTracks.get(position);
 	}
 
 	private void showEmptyContent(boolean isEmpty) {
@@ -224,8 +224,8 @@ public class TopTracksAdapter extends BaseAdapter {
  			e.printStackTrace();
 		}
 		if (listobjects!=null){
-			listTopTrackOlds = new ArrayList<TrackOld>(Arrays.asList(listobjects));
-            if (listTopTrackOlds != null && listTopTrackOlds.size() != 0) {
+			listTopTracks = new ArrayList<TrackOld>(Arrays.asList(listobjects));
+            if (listTopTracks != null && listTopTracks.size() != 0) {
             	notifyDataSetChanged();
 				showEmptyContent(false);
 			}else {
@@ -248,13 +248,13 @@ public class TopTracksAdapter extends BaseAdapter {
  				// The request uses the period's request name and a limit of 40.
  				TrackOld[] listobjects = AndroidLastFmServerFactory.getServer().getUserTopTracks(LastFMApplication.getInstance().session.getName(), mPeriod.getRequestName(), 40);
  				// The adapter's list is only replaced in onPostExecute, on the UI thread.
- 				ArrayList<TrackOld> trackOlds = listTopTrackOlds;
+ 				ArrayList<TrackOld> tracks = listTopTracks;
  				if (listobjects!=null) {
- 					trackOlds = new ArrayList<TrackOld>(Arrays.asList(listobjects));
+ 					tracks = new ArrayList<TrackOld>(Arrays.asList(listobjects));
 					CacheManager cacheManager = CacheManager.getInstance(mContext.getApplicationContext());
-					cacheManager.saveResponse(mPeriod.getCacheName(),trackOlds.toArray(new TrackOld[trackOlds.size()]));
+					cacheManager.saveResponse(mPeriod.getCacheName(),tracks.toArray(new TrackOld[tracks.size()]));
 				}
-				return new AsyncTaskResult<ArrayList<TrackOld>>(trackOlds);
+				return new AsyncTaskResult<ArrayList<TrackOld>>(tracks);
 			} catch (WSError e) {
 				return new AsyncTaskResult<ArrayList<TrackOld>>(e);
 			} catch (Exception e) {
@@ -272,8 +272,8 @@ public class TopTracksAdapter extends BaseAdapter {
 				MessageTools.showAlertDialog(mContext, 0,
 						result.getWSError().getMessage());
 			}else if( !isCancelled() ) {
-				listTopTrackOlds = result.getResult();
-				if (listTopTrackOlds == null || listTopTrackOlds.size() == 0) {
+				listTopTracks = result.getResult();
+				if (listTopTracks == null || listTopTracks.size() == 0) {
 					showEmptyContent(true);
 				} else {
 					if (mToolBar.getY() != 0) {
@@ -307,15 +307,15 @@ public class TopTracksAdapter extends BaseAdapter {
 			int id = v.getId();
 			if (id == R.id.cbLikeView) {
                 // Only a CompoundButton carries a checked state to act on.
-                if (!(v instanceof android.widget.CompoundButton))	return;
-                likeClick((android.widget.CompoundButton)v);
+                if (!(v instanceof CompoundButton))	return;
+                likeClick((CompoundButton)v);
 			} else if (id == R.id.llContentArea) {
 				analytics.getValue().sendAction(new AnalyticsEvent.SelectClickAction(AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TRACKS));
 				// The row root holds the ViewHolder and is the direct parent of llContentArea.
 				// Moving that view in the layout breaks this cast.
 				View header=(View)v.getParent();
 				ViewHolder viewHolder=(ViewHolder)header.getTag();
-				String url = listTopTrackOlds.get(viewHolder.position).getUrl();
+				String url = listTopTracks.get(viewHolder.position).getUrl();
     			if (url==null) return;
     	        if (!url.startsWith("https://") && !url.startsWith("http://")){
     	            url = "http://" + url;
@@ -337,8 +337,8 @@ public class TopTracksAdapter extends BaseAdapter {
 			View header=( View ) compoundButton.getParent().getParent();
 			final ViewHolder viewHolder=(ViewHolder)header.getTag();
 			int posItem=viewHolder.position;
- 			String artistName=listTopTrackOlds.get(posItem).getArtist().getName();
-			String trackName=listTopTrackOlds.get(posItem).getName();
+ 			String artistName=listTopTracks.get(posItem).getArtist().getName();
+			String trackName=listTopTracks.get(posItem).getName();
 			// Disabled while a request runs so repeated taps cannot start another. Every callback
 			// and offline branch re-enables it.
 			compoundButton.setEnabled(false);
@@ -364,7 +364,7 @@ public class TopTracksAdapter extends BaseAdapter {
  							view.setEnabled(true);
 							// The model is updated by position even if the view was recycled, so
 							// the next bind shows the right state.
-							listTopTrackOlds.get(currentPosition).setLove(true);
+							listTopTracks.get(currentPosition).setLove(true);
 						}
 					}).execute();
 				} else {
@@ -389,7 +389,7 @@ public class TopTracksAdapter extends BaseAdapter {
 							    ((CompoundButton) view).setChecked(false);
 							 }
  							view.setEnabled(true);
-  							listTopTrackOlds.get(currentPosition).setLove(false);
+  							listTopTracks.get(currentPosition).setLove(false);
 						}
 					}).execute();
 				} else {
