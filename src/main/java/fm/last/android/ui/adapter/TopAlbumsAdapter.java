@@ -65,9 +65,9 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
         mGridView = gvContent;
         mEmpty = empty;
         mToolBar = toolbar;
-        ImageView ivEmptyIcon = (ImageView) mEmpty.findViewById(R.id.ivEmptyIcon);
-        TextView tvEmptyTitle = (TextView) mEmpty.findViewById(R.id.tvEmptyTitle);
-        TextView tvEmptyDetails = (TextView) mEmpty.findViewById(R.id.tvEmptyDetails);
+        ImageView ivEmptyIcon = mEmpty.findViewById(R.id.ivEmptyIcon);
+        TextView tvEmptyTitle = mEmpty.findViewById(R.id.tvEmptyTitle);
+        TextView tvEmptyDetails = mEmpty.findViewById(R.id.tvEmptyDetails);
         ivEmptyIcon.setImageResource(R.drawable.ic_album_white_96dp);
         tvEmptyTitle.setText(R.string.havent_top_albums);
         tvEmptyDetails.setText(R.string.havent_top_albums_details);

@@ -58,9 +58,9 @@ public class TopTagsAdapter extends TopBaseAdapter {
 		mToolBar=toolBar;
 		// The empty frame gets its tag-specific icon and texts once here; later loads only switch
 		// its visibility.
-		ImageView ivEmptyIcon=(ImageView)mEmpty.findViewById(R.id.ivEmptyIcon);
-		TextView tvEmptyTitle=(TextView)mEmpty.findViewById(R.id.tvEmptyTitle);
-		TextView tvEmptyDetails=(TextView)mEmpty.findViewById(R.id.tvEmptyDetails);
+		ImageView ivEmptyIcon=mEmpty.findViewById(R.id.ivEmptyIcon);
+		TextView tvEmptyTitle=mEmpty.findViewById(R.id.tvEmptyTitle);
+		TextView tvEmptyDetails=mEmpty.findViewById(R.id.tvEmptyDetails);
 		ivEmptyIcon.setImageResource(R.drawable.ic_tag_white_96dp);
 		tvEmptyTitle.setText(R.string.havent_top_tags);
 		tvEmptyDetails.setText(R.string.havent_top_tags_details);	
