@@ -53,11 +53,11 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
     private Lazy<AnalyticsHandler> analytics = KoinJavaComponent.inject(AnalyticsHandler.class);
 
     /**
-     * Fills the empty view's texts and loads right away. With isFromFavorite set, only the cache
+     * Fills the empty view's texts and loads right away. With fromCache set, only the cache
      * is read: no network call and no no-internet message.
      */
     public TopAlbumsAdapter(Context c, Period period, GridViewHeaderFooter gvContent,
-                            SwipeRefreshLayout swipeRefresh, Toolbar toolbar, FrameLayout empty, boolean isFromFavorite) {
+                            SwipeRefreshLayout swipeRefresh, Toolbar toolbar, FrameLayout empty, boolean fromCache) {
         super(c, gvContent, swipeRefresh);
         mContext = c;
         mSwipeRefresh = swipeRefresh;
@@ -72,7 +72,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
         tvEmptyTitle.setText(R.string.havent_top_albums);
         tvEmptyDetails.setText(R.string.havent_top_albums_details);
 
-        loadData(isFromFavorite);
+        loadData(fromCache);
     }
 
     /**
@@ -184,16 +184,16 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
     /**
      * Determine which way should follow to get data
      *
-     * @param isFromFavorite True if data should be loaded from cache
+     * @param fromCache True if data should be loaded from cache
      */
-    private void loadData(boolean isFromFavorite) {
+    private void loadData(boolean fromCache) {
         // The server is used only when online and the cache was not asked for. Otherwise the
         // refresh spinner is stopped and the cache is shown.
-        if (LastFMApplication.getInstance().isNetworkConnected() && !isFromFavorite) {
+        if (LastFMApplication.getInstance().isNetworkConnected() && !fromCache) {
             // load data from server
             new LoadTopAlbumsTask().execute();
         } else {
-            if (!isFromFavorite) {
+            if (!fromCache) {
                 MessageTools.showMessageNoInternet(mContext);
             }
 
@@ -307,7 +307,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
                 // A cancelled task does not touch the list or the empty view, but the spinner is
                 // still stopped below.
                 if (!isCancelled()) {
-                    listTopAlbums = (ArrayList<Album>) result.getResult();
+                    listTopAlbums = result.getResult();
 
                     if (listTopAlbums != null && listTopAlbums.size() != 0) {
                         // When the toolbar isn't at Y 0, the grid is scrolled by one toolbar
