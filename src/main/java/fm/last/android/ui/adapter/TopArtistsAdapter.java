@@ -200,8 +200,8 @@ public class TopArtistsAdapter extends TopBaseAdapter {
         }
     }
 
-    private void showEmptyContent(boolean b) {
-        if (b) {
+    private void showEmptyContent(boolean show) {
+        if (show) {
             mEmpty.setVisibility(View.VISIBLE);
         } else {
             mEmpty.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class TopArtistsAdapter extends TopBaseAdapter {
     }
 
     private class LoadTopArtistsTask
-            extends AsyncTask<Void, Void, fm.last.android.utils.AsyncTaskResult<ArrayList<Artist>>> {
+            extends AsyncTask<Void, Void, AsyncTaskResult<ArrayList<Artist>>> {
 
         @Override
         protected void onPreExecute() {
@@ -237,11 +237,11 @@ public class TopArtistsAdapter extends TopBaseAdapter {
                             .saveResponse(mPeriod.getCacheName(),
                                     artists.toArray(new Artist[artists.size()]));
                 }
-                return new fm.last.android.utils.AsyncTaskResult<ArrayList<Artist>>(artists);
+                return new AsyncTaskResult<ArrayList<Artist>>(artists);
             } catch (WSError e) {
-                return new fm.last.android.utils.AsyncTaskResult<ArrayList<Artist>>(e);
+                return new AsyncTaskResult<ArrayList<Artist>>(e);
             } catch (Exception e) {
-                return new fm.last.android.utils.AsyncTaskResult<ArrayList<Artist>>(e);
+                return new AsyncTaskResult<ArrayList<Artist>>(e);
             }
         }
 
