@@ -48,13 +48,13 @@ public class TopTagsAdapter extends TopBaseAdapter {
     private Lazy<AnalyticsHandler> analytics = KoinJavaComponent.inject(AnalyticsHandler.class);
 
 	public TopTagsAdapter(Context ctx, Period period, GridViewHeaderFooter gridView, SwipeRefreshLayout swipeRefresh,
-			Toolbar toolBar, FrameLayout emtpyContent, boolean fromCache) {
+			Toolbar toolBar, FrameLayout emptyContent, boolean fromCache) {
 		super(ctx, gridView, swipeRefresh);
 		mContext=ctx;
 		mSwipeRefresh = swipeRefresh;
 		mPeriod = period;
 		mGridView=gridView;
-		mEmpty=emtpyContent;
+		mEmpty=emptyContent;
 		mToolBar=toolBar;
 		// The empty frame gets its tag-specific icon and texts once here; later loads only switch
 		// its visibility.
@@ -72,14 +72,14 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	public void setData(int position, ImageView ivBackground, TextView tvPrimary, TextView tvSecondary, TextView tvScrobbles) {
 		// Rows can be bound before any load finishes; with no list the views are left untouched.
 		if (listTopTags==null) return;
-		Tag topChart=listTopTags.get(position);
-		if(topChart!=null) {
-			setText(tvPrimary,topChart.getName());
+		Tag tag=listTopTags.get(position);
+		if(tag!=null) {
+			setText(tvPrimary,tag.getName());
 			setText(tvSecondary,null);
 			try {
 				// The count arrives as a string. A non-numeric value is logged and tvScrobbles
 				// is hidden, so a recycled cell does not keep another tag's count.
-				int numberScrobbles = Integer.valueOf(topChart.getTagcount());
+				int numberScrobbles = Integer.valueOf(tag.getTagcount());
 				
  				// Exactly 1 picks the singular resource; the count fills both format arguments.
  				int plurar=numberScrobbles == 1 ? R.string.count_scrobble : R.string.count_scrobbles;
@@ -98,7 +98,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	}
 
 	@Override
-	public  void clickSeeMore(View ivOverFlow) {
+	public  void clickSeeMore(View v) {
 		analytics.getValue().sendAction(new AnalyticsEvent.SeeMoreAction(AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TAGS));
 		String url=mContext.getResources().getString(R.string.url_see_more_tags,LastFMApplication.getInstance().session.getName());
  		Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
@@ -106,7 +106,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	}
 
 	@Override
-	public void clickItem(View ivOverFlow, int position) {
+	public void clickItem(View v, int position) {
 		analytics.getValue().sendAction(new AnalyticsEvent.SelectClickAction(AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TAGS));
          if (listTopTags.size()<=position) return;
          String url = listTopTags.get(position).getUrl();
