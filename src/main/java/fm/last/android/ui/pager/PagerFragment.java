@@ -80,9 +80,9 @@ public class PagerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-							 ViewGroup menu,
+							 ViewGroup container,
 							 Bundle savedInstanceState) {
-		View vi = inflater.inflate(R.layout.screen_pager, menu, false);
+		View rootView = inflater.inflate(R.layout.screen_pager, container, false);
 		if (savedInstanceState != null)
 			mPage = savedInstanceState.getInt("page_fragment");
 		// Periods is built from mPage, so the saved page has to be restored first.
@@ -101,7 +101,7 @@ public class PagerFragment extends Fragment {
 			}
 		});
 
-		return vi;
+		return rootView;
 	}
 
 	@Override
@@ -137,11 +137,11 @@ public class PagerFragment extends Fragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -353,9 +353,9 @@ public class PagerFragment extends Fragment {
 		} else {
 			header = arrBanners.get(position);
 			try {
-				ViewGroup del = (ViewGroup) header.getParent();
-				if (del != null)
-					del.removeView(header);
+				ViewGroup parent = (ViewGroup) header.getParent();
+				if (parent != null)
+					parent.removeView(header);
 			} catch (Exception e) {
 			}
 		}
