@@ -218,13 +218,13 @@ public class MenuAdapter extends BaseAdapter {
                     // A playcount of 1 uses the singular string. Counts use US grouping, so 12345
                     // shows as "12,345". A non-numeric count leaves the text unchanged.
                     int count = Integer.valueOf(mUser.getPlaycount());
-                    int resIdScrobblString;
+                    int resIdScrobbleString;
                     if (count == 1) {
-                        resIdScrobblString = R.string.count_scrobble;
+                        resIdScrobbleString = R.string.count_scrobble;
                     } else {
-                        resIdScrobblString = R.string.count_scrobbles;
+                        resIdScrobbleString = R.string.count_scrobbles;
                     }
-                    header.tvScrobbleCount.setText(mContext.getResources().getString(resIdScrobblString,
+                    header.tvScrobbleCount.setText(mContext.getResources().getString(resIdScrobbleString,
                             NumberFormat.getNumberInstance(Locale.US).format(count)));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -242,8 +242,8 @@ public class MenuAdapter extends BaseAdapter {
             if (imageUrl != null)
                 CacheManager.getInstance().getImage(imageUrl, false, new CallBack<Bitmap, String>() {
                     @Override
-                    public void onException(Exception exeption) {
-                        Log.w(TAG, "Cannot load image for users ava, exception " + exeption.getMessage());
+                    public void onException(Exception exception) {
+                        Log.w(TAG, "Cannot load image for users ava, exception " + exception.getMessage());
                     }
 
                     @Override
@@ -286,8 +286,8 @@ public class MenuAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onException(Exception exeption) {
-                        Log.w(TAG, "Cannot load image for top artist, exception " + exeption.getMessage());
+                    public void onException(Exception exception) {
+                        Log.w(TAG, "Cannot load image for top artist, exception " + exception.getMessage());
                     }
                 });
             }

@@ -111,8 +111,8 @@ public class ScrobblesAdapter extends BaseAdapter {
             if (imageUrl != null) {
                 CacheManager.getInstance().getImage(imageUrl, true, new CallBack<Bitmap, String>() {
                     @Override
-                    public void onException(Exception exeption) {
-                        Log.w(TAG, "Cannot load image, exception " + exeption.getMessage());
+                    public void onException(Exception exception) {
+                        Log.w(TAG, "Cannot load image, exception " + exception.getMessage());
                     }
 
                     @Override

@@ -74,17 +74,17 @@ public class TopTagsAdapter extends TopBaseAdapter {
 					// The count arrives as a string. If it is not numeric, the scrobble line is
 					// hidden, so a recycled row does not keep another tag's count.
 					int tagCount = Integer.valueOf(tag.getTagcount());
-					int resIdScrobblString;
+					int resIdScrobbleString;
 					// The singular string is used only for a count of exactly 1. The count is
 					// passed twice to fill both format arguments.
 					if (tagCount == 1) {
-						resIdScrobblString = R.string.count_scrobble;
+						resIdScrobbleString = R.string.count_scrobble;
 					} else {
-						resIdScrobblString = R.string.count_scrobbles;
+						resIdScrobbleString = R.string.count_scrobbles;
 
 					}
 					setText(tvScrobbles, mContext.getResources()
-							.getString(resIdScrobblString, tagCount, tagCount));
+							.getString(resIdScrobbleString, tagCount, tagCount));
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					setText(tvScrobbles, null);

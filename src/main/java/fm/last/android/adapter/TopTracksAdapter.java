@@ -124,16 +124,16 @@ public class TopTracksAdapter extends BaseAdapter {
 				// A playcount that is not a number clears the scrobble text, so a recycled row does
 				// not keep another track's count.
 				int count = Integer.valueOf(track.getPlaycount());
-				int resIdScrobblString;
+				int resIdScrobbleString;
 
 				if (count == 1) {
-					resIdScrobblString = R.string.count_scrobble;
+					resIdScrobbleString = R.string.count_scrobble;
 				} else {
-					resIdScrobblString = R.string.count_scrobbles;
+					resIdScrobbleString = R.string.count_scrobbles;
 				}
 				// A count of exactly 1 uses the singular string; the number is grouped in US
 				// style, for example 12345 becomes "12,345".
-				viewHolder.tvScrobbles.setText(mContext.getResources().getString(resIdScrobblString, NumberFormat.getNumberInstance(Locale.US).format(count)));
+				viewHolder.tvScrobbles.setText(mContext.getResources().getString(resIdScrobbleString, NumberFormat.getNumberInstance(Locale.US).format(count)));
 			} catch (NumberFormatException e1) {
 				e1.printStackTrace();
 				viewHolder.tvScrobbles.setText("");
@@ -363,8 +363,8 @@ public class TopTracksAdapter extends BaseAdapter {
 
 		private void likeClick(CompoundButton buttonView) {
 			// The checkbox's grandparent must be the row view that holds the ViewHolder tag.
-			ViewParent pparemt = buttonView.getParent();
-			View parent = (View) pparemt.getParent();
+			ViewParent buttonParent = buttonView.getParent();
+			View parent = (View) buttonParent.getParent();
 			ViewHolder holder = (ViewHolder) parent.getTag();
 			int pos = holder.position;
 			String artistName = listTopTracks.get(pos).getArtist().getName();

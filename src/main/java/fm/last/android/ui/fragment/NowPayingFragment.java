@@ -272,9 +272,9 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
                 artistName = mArtist;
             }
 
-            String tracktName = track.getName();
-            if (tracktName == null || tracktName.trim().isEmpty()) {
-                tracktName = mTrack;
+            String trackName = track.getName();
+            if (trackName == null || trackName.trim().isEmpty()) {
+                trackName = mTrack;
             }
 
             String albumName = null;
@@ -290,7 +290,7 @@ public class NowPayingFragment extends Fragment implements View.OnClickListener 
             // The like state comes from the server reply, not from earlier taps.
             cbLikeView.setChecked(track.isLoved());
 
-            setTexts(tracktName, artistName, albumName);
+            setTexts(trackName, artistName, albumName);
 
             ImageUrl[] albumImages = null;
             if (album != null) {

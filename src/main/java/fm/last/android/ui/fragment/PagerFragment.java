@@ -166,7 +166,7 @@ public class PagerFragment extends Fragment {
 	}
 
 	private void getControlHideBar(final Toolbar mToolBar, final AbsListView listView,
-			SlidingTabLayout mSlidingTabLayout, int curentPosition) {
+			SlidingTabLayout mSlidingTabLayout, int currentPosition) {
 		// When the bar is already hidden, a newly created page scrolls by the bar height so it
 		// lines up with the pages already scrolled.
 		if (isBarHided) {
@@ -199,22 +199,22 @@ public class PagerFragment extends Fragment {
 
 							if (listView != null && listView != curListView) {
 								View firstView = listView.getChildAt(0);
-								float scrolY = 0;
+								float scrollY = 0;
 								if (firstView != null) {
-									scrolY = firstView.getY();
+									scrollY = firstView.getY();
 								}
-								if (-scrolY < heightActionBar) {
+								if (-scrollY < heightActionBar) {
 									listView.smoothScrollBy(heightActionBar, 0);
 								}
 							}
 
 							if (gridView != null && gridView != curListView) {
 								View firstView = gridView.getChildAt(0);
-								float scrolY = 0;
+								float scrollY = 0;
 								if (firstView != null) {
-									scrolY = firstView.getY();
+									scrollY = firstView.getY();
 								}
-								if (-scrolY < heightActionBar) {
+								if (-scrollY < heightActionBar) {
 									gridView.smoothScrollBy(heightActionBar, 0);
 								}
 							}

@@ -234,7 +234,7 @@ public class PagerFragment extends Fragment {
 	}
 
 	private void getControlHideBar(Toolbar toolBar, final AbsListView lstView,
-								   SlidingTabLayout slidingTabLayout, final int curentPosition) {
+								   SlidingTabLayout slidingTabLayout, final int currentPosition) {
 
 		// A page created while the bar is hidden is scrolled by the bar height. This is posted so
 		// it runs after the list has laid out its children.
