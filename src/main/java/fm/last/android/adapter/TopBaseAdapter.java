@@ -74,7 +74,7 @@ public abstract class TopBaseAdapter extends BaseAdapter {
 			viewHolder.tvSecondary = (TextView) convertView.findViewById(R.id.tvSecondary);
 			viewHolder.tvScrobbles = (TextView) convertView.findViewById(R.id.tvScrobbles);
 
-			View llContentArea = (View) convertView.findViewById(R.id.llContentArea);
+			View llContentArea = convertView.findViewById(R.id.llContentArea);
 			llContentArea.setOnClickListener(classClickListener);
 
 			convertView.setTag(viewHolder);

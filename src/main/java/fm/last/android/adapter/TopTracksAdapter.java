@@ -208,7 +208,7 @@ public class TopTracksAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	/**
