@@ -37,7 +37,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private Switch swDefMusicScrob;
     private Switch swRdioScrob;
     private Switch swSpotifyScrob;
-    private Switch cbWiFi;
+    private Switch swWiFi;
     private SeekBar sbScrobPoint;
     private TextView tvAbout;
     private TextView tvTos;
@@ -67,7 +67,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         swDefMusicScrob = (Switch) rootView.findViewById(R.id.swDefMusicScrob);
         swRdioScrob = (Switch) rootView.findViewById(R.id.swRdioScrob);
         swSpotifyScrob = (Switch) rootView.findViewById(R.id.swSpotifyScrob);
-        cbWiFi = (Switch) rootView.findViewById(R.id.swWiFi);
+        swWiFi = (Switch) rootView.findViewById(R.id.swWiFi);
         sbScrobPoint = (SeekBar) rootView.findViewById(R.id.sbScrobPoint);
         tvAbout = (TextView) rootView.findViewById(R.id.tvAbout);
         tvTos = (TextView) rootView.findViewById(R.id.tvTos);
@@ -79,7 +79,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         swDefMusicScrob.setOnCheckedChangeListener(this);
         swRdioScrob.setOnCheckedChangeListener(this);
         swSpotifyScrob.setOnCheckedChangeListener(this);
-        cbWiFi.setOnCheckedChangeListener(this);
+        swWiFi.setOnCheckedChangeListener(this);
         sbScrobPoint.setOnSeekBarChangeListener(this);
         tvAbout.setOnClickListener(this);
         tvTos.setOnClickListener(this);
@@ -236,7 +236,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         swDefMusicScrob.setChecked(scrobDefPlayer);
         swRdioScrob.setChecked(scrobRdio);
         swSpotifyScrob.setChecked(scrobSpotify);
-        cbWiFi.setChecked(wifi);
+        swWiFi.setChecked(wifi);
         // Stored 75 gives progress 25; a change in progress fires onProgressChanged, which updates
         // the label.
         sbScrobPoint.setProgress(scrobPoint - MIN_SCROBBLE_POINT);
