@@ -48,19 +48,19 @@ public class TopTagsAdapter extends TopBaseAdapter {
     private Lazy<AnalyticsHandler> analytics = KoinJavaComponent.inject(AnalyticsHandler.class);
 
 	public TopTagsAdapter(Context ctx, Period period, GridViewHeaderFooter gridView, SwipeRefreshLayout swipeRefresh,
-			Toolbar toolBar, FrameLayout emtpyContent, boolean fromCache) {
+			Toolbar toolBar, FrameLayout emptyContent, boolean fromCache) {
 		super(ctx, gridView, swipeRefresh);
 		mContext=ctx;
 		mSwipeRefresh = swipeRefresh;
 		mPeriod = period;
 		mGridView=gridView;
-		mEmpty=emtpyContent;
+		mEmpty=emptyContent;
 		mToolBar=toolBar;
 		// The empty frame gets its tag-specific icon and texts once here; later loads only switch
 		// its visibility.
-		ImageView ivEmptyIcon=(ImageView)mEmpty.findViewById(R.id.ivEmptyIcon);
-		TextView tvEmptyTitle=(TextView)mEmpty.findViewById(R.id.tvEmptyTitle);
-		TextView tvEmptyDetails=(TextView)mEmpty.findViewById(R.id.tvEmptyDetails);
+		ImageView ivEmptyIcon=mEmpty.findViewById(R.id.ivEmptyIcon);
+		TextView tvEmptyTitle=mEmpty.findViewById(R.id.tvEmptyTitle);
+		TextView tvEmptyDetails=mEmpty.findViewById(R.id.tvEmptyDetails);
 		ivEmptyIcon.setImageResource(R.drawable.ic_tag_white_96dp);
 		tvEmptyTitle.setText(R.string.havent_top_tags);
 		tvEmptyDetails.setText(R.string.havent_top_tags_details);	
@@ -72,14 +72,14 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	public void setData(int position, ImageView ivBackground, TextView tvPrimary, TextView tvSecondary, TextView tvScrobbles) {
 		// Rows can be bound before any load finishes; with no list the views are left untouched.
 		if (listTopTags==null) return;
-		Tag topChart=listTopTags.get(position);
-		if(topChart!=null) {
-			setText(tvPrimary,topChart.getName());
+		Tag tag=listTopTags.get(position);
+		if(tag!=null) {
+			setText(tvPrimary,tag.getName());
 			setText(tvSecondary,null);
 			try {
 				// The count arrives as a string. A non-numeric value is logged and tvScrobbles
 				// is hidden, so a recycled cell does not keep another tag's count.
-				int numberScrobbles = Integer.valueOf(topChart.getTagcount());
+				int numberScrobbles = Integer.valueOf(tag.getTagcount());
 				
  				// Exactly 1 picks the singular resource; the count fills both format arguments.
  				int plurar=numberScrobbles == 1 ? R.string.count_scrobble : R.string.count_scrobbles;
@@ -98,7 +98,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	}
 
 	@Override
-	public  void clickSeeMore(View ivOverFlow) {
+	public  void clickSeeMore(View v) {
 		analytics.getValue().sendAction(new AnalyticsEvent.SeeMoreAction(AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TAGS));
 		String url=mContext.getResources().getString(R.string.url_see_more_tags,LastFMApplication.getInstance().session.getName());
  		Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
@@ -106,7 +106,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	}
 
 	@Override
-	public void clickItem(View ivOverFlow, int position) {
+	public void clickItem(View v, int position) {
 		analytics.getValue().sendAction(new AnalyticsEvent.SelectClickAction(AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TAGS));
          if (listTopTags.size()<=position) return;
          String url = listTopTags.get(position).getUrl();
@@ -127,7 +127,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 		// The network is used only when connected and not asked for cache. With fromCache true the
 		// cache is read even when online, and no offline message appears.
 		if (LastFMApplication.getInstance().isNetworkConnected()&& ! fromCache){
-			new LoadTopAlbumsTask().execute();
+			new LoadTopTagsTask().execute();
 		}else {
 			if (!fromCache) MessageTools.showMessageNoInternet(mContext);
 			// No task runs on this path, so the spinner started by a pull must be stopped here.
@@ -166,7 +166,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 	}
 
 	
-	private class LoadTopAlbumsTask extends AsyncTask<Void, Void, AsyncTaskResult<ArrayList<Tag>>> {
+	private class LoadTopTagsTask extends AsyncTask<Void, Void, AsyncTaskResult<ArrayList<Tag>>> {
 		@Override
 		protected void onPreExecute() {
 			mSwipeRefresh.setRefreshing(true);
