@@ -3,6 +3,7 @@ package fm.last.android.ui.utils
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
 
 import fm.last.api.Album
 import fm.last.api.Artist
@@ -66,4 +67,17 @@ class TrackDeserializer : JsonDeserializer<TrackOld> {
     }
 
 
+}
+
+/**
+ * Reads "12" or 12 as 12. Booleans give null, and non-numeric strings throw.
+ */
+fun JsonPrimitive.stringToInt(): Int? {
+    return if (this.isString) {
+        this.asString?.toInt()
+    } else if (this.isNumber) {
+        this.asInt
+    } else {
+        null
+    }
 }

@@ -10,7 +10,10 @@ import android.graphics.Shader
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.View
 import android.widget.FrameLayout
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import fm.last.android.R
 import fm.last.android.utils.extensions.convertDpToPixel
 import kotlin.math.min
@@ -235,3 +238,14 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 }
+
+/**
+ * Resolves the color through the view's own context.
+ */
+fun View.getColorCompat(@ColorRes res: Int) = ContextCompat.getColor(getContext(), res)
+
+
+/**
+ * Converts degrees to radians; for example, 180f gives about 3.1416.
+ */
+fun Float.toRadian() = (this * Math.PI / 180).toFloat()
