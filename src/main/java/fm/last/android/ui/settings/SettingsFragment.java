@@ -77,7 +77,7 @@ public class SettingsFragment extends Fragment implements
     private final Lazy<SettingsViewModel> viewModel = KoinJavaComponent.inject(SettingsViewModel.class);
 
     private final String TAG = this.getClass().getSimpleName();
-    private Switch cbWiFi;
+    private Switch swWiFi;
     private ProgressBar progressBar;
     private SeekBar sbScrobPoint;
     private TextView tvPercentScrobPoint;
@@ -96,7 +96,7 @@ public class SettingsFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        cbWiFi = rootView.findViewById(R.id.swWiFi);
+        swWiFi = rootView.findViewById(R.id.swWiFi);
         sbScrobPoint = rootView.findViewById(R.id.sbScrobPoint);
         progressBar = rootView.findViewById(R.id.progressBar);
         TextView tvAbout = rootView.findViewById(R.id.tvAbout);
@@ -135,7 +135,7 @@ public class SettingsFragment extends Fragment implements
 
         // Attached before loadPreferences, so restoring the switch goes through onCheckedChanged,
         // where checkBoxesNotClicked absorbs it.
-        cbWiFi.setOnCheckedChangeListener(this);
+        swWiFi.setOnCheckedChangeListener(this);
 
         loadPreferences();
         permissionsUtil = new PermissionsUtil(requireContext());
@@ -315,7 +315,7 @@ public class SettingsFragment extends Fragment implements
         sp.getBoolean(SP_SCROB_NEW_PLAYERS, true);
 
         countChecked();
-        cbWiFi.setChecked(wifi);
+        swWiFi.setChecked(wifi);
         sbScrobPoint.setProgress(scrobPoint - MIN_SCROBBLE_POINT);
     }
 
