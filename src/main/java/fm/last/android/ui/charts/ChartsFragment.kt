@@ -77,18 +77,18 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
 
     private fun setupBindings() {
         artistsViewModel.totalCount.distinctUntilChanged().observe(viewLifecycleOwner) {
-            (getChildFragment(R.id.horizontalArtistsContainer) as HorizontalListFragment<*, *>?)?.reloadView()
+            getChildFragment<HorizontalListFragment<*, *>>(R.id.horizontalArtistsContainer)?.reloadView()
             // A section stays hidden while its count is zero and shows once it is above zero.
             binding.horizontalArtistsContainer.isVisible = (it ?: 0) > 0
         }
         albumsViewModel.totalCount.distinctUntilChanged().observe(viewLifecycleOwner) {
-            (getChildFragment(R.id.horizontalAlbumsContainer) as HorizontalListFragment<*, *>?)?.reloadView()
+            getChildFragment<HorizontalListFragment<*, *>>(R.id.horizontalAlbumsContainer)?.reloadView()
             binding.horizontalAlbumsContainer.isVisible = (it ?: 0) > 0
         }
         // This skips distinctUntilChanged, so the tracks list reloads on every emission, even when
         // the count is unchanged.
         tracksViewModel.totalCount.observe(viewLifecycleOwner) {
-            (getChildFragment(R.id.verticalTracksContainer) as VerticalListFragment<*, *>?)?.reloadView()
+            getChildFragment<VerticalListFragment<*, *>>(R.id.verticalTracksContainer)?.reloadView()
             binding.verticalTracksContainer.isVisible = (it ?: 0) > 0
         }
         // The refresh spinner stops only when artists, albums and tracks have all finished
@@ -126,7 +126,7 @@ class ChartsFragment : Fragment(R.layout.charts_fragment) {
             // Otherwise it keeps its last configuration.
             if (data?.scrobbleStats != null && reportPeriod != null) {
                 val fragment =
-                    getChildFragment(R.id.fragment_average_scrobbles) as AverageScrobblesFragment?
+                    getChildFragment<AverageScrobblesFragment>(R.id.fragment_average_scrobbles)
                 fragment?.configure(data.scrobbleStats, reportPeriod)
             }
         }
