@@ -3,6 +3,7 @@ package fm.last.android.ui.activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -30,11 +31,11 @@ class AuthorizationActivity : AppCompatActivity() {
         setContentView(R.layout.activity_authorization)
         analyticsHandler.bindToLifecycle(this)
         analyticsHandler.sendState(AnalyticsState.ScreenState(AnalyticsHandler.Screen.OMNI_SCREEN_LOGIN))
-        findViewById<android.view.View>(R.id.btnLogin).setOnClickListener {
+        findViewById<View>(R.id.btnLogin).setOnClickListener {
             analyticsHandler.sendAction(AnalyticsEvent.LoginClickAction)
             openWeb(WebActivity.loginUrl())
         }
-        findViewById<android.view.View>(R.id.btnSignUp).setOnClickListener {
+        findViewById<View>(R.id.btnSignUp).setOnClickListener {
             analyticsHandler.sendAction(AnalyticsEvent.RegisterClickAction)
             openWeb(WebActivity.joinUrl())
         }

@@ -3,6 +3,7 @@ package fm.last.android.ui.reports
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -113,7 +114,7 @@ class ReportsTabFragment : Fragment(R.layout.reports_tab_fragment) {
                 user.map { it?.isPremium == true }, selectedPeriod
             ) { isPremium, period -> Pair(isPremium ?: false, period) }.observe(viewLifecycleOwner) { (isPremium, period) ->
                 // Кнопка "вперёд" доступна, если можно перейти к следующему периоду
-                val next = requireView().findViewById<android.widget.ImageButton>(R.id.btnNextPeriod)
+                val next = requireView().findViewById<ImageButton>(R.id.btnNextPeriod)
                 // Period may be null here. A null period leaves the forward arrow disabled, and
                 // the previous arrow as well. A subscriber may also go on from the last full
                 // period to the partial one; on the partial period the arrow is disabled.
@@ -121,19 +122,19 @@ class ReportsTabFragment : Fragment(R.layout.reports_tab_fragment) {
                 next?.isEnabled = canGoNext
 
                 // Прозрачность иконки фона зависит от возможности перехода вперёд
-                val nextIcon = requireView().findViewById<android.widget.ImageView>(R.id.btnNextBackground)
+                val nextIcon = requireView().findViewById<ImageView>(R.id.btnNextBackground)
                 // The icon alpha follows the same condition as the button's enabled state: 1.0
                 // when usable, 0.5 when dimmed.
                 nextIcon?.alpha = if (canGoNext) 1.0f else 0.5f
                 requireView().findViewById<View>(R.id.tvNextLabel)?.alpha = if (canGoNext) 1.0f else 0.5f
 
                 // Кнопка "назад" доступна только для корректного периода
-                val prev = requireView().findViewById<android.widget.ImageButton>(R.id.btnPrevPeriod)
+                val prev = requireView().findViewById<ImageButton>(R.id.btnPrevPeriod)
                 // The previous arrow is enabled only when isValid is true, so both false and null
                 // disable it.
                 prev?.isEnabled = period?.isValid == true
 
-                val prevIcon = requireView().findViewById<android.widget.ImageView>(R.id.btnPrevBackground)
+                val prevIcon = requireView().findViewById<ImageView>(R.id.btnPrevBackground)
                 prevIcon?.alpha = if (period?.isValid == true) 1.0f else 0.5f
                 requireView().findViewById<View>(R.id.tvPrevLabel)?.alpha = if (period?.isValid == true) 1.0f else 0.5f
             }
