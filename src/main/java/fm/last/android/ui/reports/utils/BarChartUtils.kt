@@ -337,7 +337,7 @@ fun configureAndCombineData(
         else -> barData.barWidth = .85f
     }
 
-    val combinedData = CombinedData().apply {
+    return CombinedData().apply {
         setData(barData)
         averageList?.let {
             // Null skips the line, and an empty list falls back to a flat mean of listenActivity.
@@ -366,7 +366,6 @@ fun configureAndCombineData(
             }
         }
     }
-    return combinedData
 }
 
 private fun getMeanValues(listenActivityBarData: ListenActivityBarData): List<Float> {
