@@ -192,14 +192,14 @@ class ReportClockView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun drawTicks(canvas: Canvas, radius: Float) {
         // Tick length is 5dp in pixels.
-        val width = resources.displayMetrics.density * 5
+        val length = resources.displayMetrics.density * 5
         for (i in 0 until 24) {
             // 90° points down. Every sixth tick (down, left, up, right) is twice as long.
             val angle = 90f + 15f * i
-            val tickWidth = if (i % 6 == 0) width * 2 else width
+            val tickLength = if (i % 6 == 0) length * 2 else length
             val center = Vector(this.width / 2f, height / 2f)
             val p1 = Vector.right.times(radius).rotate(angle).plus(center)
-            val p2 = Vector.right.times(radius - tickWidth).rotate(angle).plus(center)
+            val p2 = Vector.right.times(radius - tickLength).rotate(angle).plus(center)
             canvas.drawLine(p2.x, p2.y, p1.x, p1.y, tickPaint)
         }
     }
