@@ -108,7 +108,7 @@ sealed class SubpageViewHolder(override val containerView: View) : RecyclerView.
 
                 )
             )
-            val set1 = PieDataSet(
+            val dataSet = PieDataSet(
                 dataPoints,
                 "Election Results"
             ).apply {
@@ -118,9 +118,9 @@ sealed class SubpageViewHolder(override val containerView: View) : RecyclerView.
                 selectionShift = 0f
             }
 
-            set1.valueTextColor = Color.TRANSPARENT
-            set1.valueTextSize = 28f
-            set1.setDrawValues(false)
+            dataSet.valueTextColor = Color.TRANSPARENT
+            dataSet.valueTextSize = 28f
+            dataSet.setDrawValues(false)
 
             // Only the slice of the current segment stays fully opaque; the other two are muted.
             val colors = listOf(
@@ -141,9 +141,9 @@ sealed class SubpageViewHolder(override val containerView: View) : RecyclerView.
                 ).muted(segment == ReportSubpageSegment.ARTISTS)
             )
 
-            set1.colors = colors
+            dataSet.colors = colors
 
-            val pieData = PieData(set1)
+            val pieData = PieData(dataSet)
 
             itemView.findViewById<PieChart>(R.id.pieChart).let {
                 it.data = pieData
