@@ -4,7 +4,7 @@ package com.github.mikephil.charting.data;
 import java.util.Arrays;
 import java.util.List;
 
-/** Polygons drawn on one web, one per set. Minimal: see RadarEntry. */
+/** Polygons drawn on one web, one per set. */
 public class RadarData extends ChartData {
     private final List<RadarDataSet> dataSets;
 

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.data;
 
 import java.util.List;
 
-/** One polygon; its outline uses the colour, the optional fill the fill colour. Minimal: see RadarEntry. */
+/** One polygon; its outline uses the colour, the optional fill the fill colour. */
 public class RadarDataSet extends DataSet<RadarEntry> {
     private int fillColor = 0xFF8CEAFF;
     private boolean drawFilled;
