@@ -32,7 +32,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  *      package and, through --extra-packages, for every library with a non-empty R.txt (same ids);
  *      and target/resources.ap_ for Robolectric;
  *   4. stage the sources (src/main/java and stubs/java) into target/staged-src, leaving out the files that
- *      match the pom's list of files not yet in the build (--exclude, one glob per line).
+ *      match the pom's list of files left out of the build (--exclude, one glob per line).
  * usage: java AndroidBuild.java --basedir=DIR --target=DIR --framework-res=APK [--aapt=aapt] [--exclude=GLOBS]
  */
 public class AndroidBuild {
