@@ -59,7 +59,7 @@ public class ImageDownloader {
      */
     public void downloadBitmap(String filePath, String url, CallBack<Bitmap, String> callBack, boolean isCancellable) {
         String filename = getFileName(url);
-        if (checkIfSlideInFileExist(filePath, filename)) {
+        if (checkIfFileExists(filePath, filename)) {
             LoadImageTask loadTask = new LoadImageTask(callBack, url);
             // execute() uses AsyncTask's default serial executor, so file loads run one after
             // another while downloads run in parallel on the thread pool.
@@ -160,7 +160,7 @@ public class ImageDownloader {
      * @param name name of the file
      * @return return true only if file is exist. Otherwise return false
      */
-    private boolean checkIfSlideInFileExist(String path, String name) {
+    private boolean checkIfFileExists(String path, String name) {
         if (name != null) {
             File file = new File(getBitmapPath(path, name));
             return file.exists();
