@@ -116,10 +116,9 @@ public class ImageDownloader {
         decodeBitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         // Decode the image from the stream
-        Bitmap bitmap = BitmapFactory.decodeFile(path, decodeBitmapOptions);
         // ARGB_8888 takes 4 bytes per pixel, e.g. 300x300 decodes to 360,000 bytes. decodeFile
         // returns null if the file cannot be decoded.
-        return bitmap;
+        return BitmapFactory.decodeFile(path, decodeBitmapOptions);
     }
 
     /**
