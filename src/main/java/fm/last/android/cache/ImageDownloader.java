@@ -59,7 +59,7 @@ public class ImageDownloader {
      */
     public void downloadBitmap(String filePath, String url, CallBack<Bitmap, String> callBack, boolean isCancellable) {
         String filename = getFileName(url);
-        if (checkIfSlideInFileExist(filePath, filename)) {
+        if (checkIfFileExists(filePath, filename)) {
             LoadImageTask loadTask = new LoadImageTask(callBack, url);
             // execute() uses AsyncTask's default serial executor, so file loads run one after
             // another while downloads run in parallel on the thread pool.
@@ -116,10 +116,9 @@ public class ImageDownloader {
         decodeBitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         // Decode the image from the stream
-        Bitmap bitmap = BitmapFactory.decodeFile(path, decodeBitmapOptions);
         // ARGB_8888 takes 4 bytes per pixel, e.g. 300x300 decodes to 360,000 bytes. decodeFile
         // returns null if the file cannot be decoded.
-        return bitmap;
+        return BitmapFactory.decodeFile(path, decodeBitmapOptions);
     }
 
     /**
@@ -160,7 +159,7 @@ public class ImageDownloader {
      * @param name name of the file
      * @return return true only if file is exist. Otherwise return false
      */
-    private boolean checkIfSlideInFileExist(String path, String name) {
+    private boolean checkIfFileExists(String path, String name) {
         if (name != null) {
             File file = new File(getBitmapPath(path, name));
             return file.exists();
