@@ -104,27 +104,27 @@ public class ScrobblesAdapter extends BaseAdapter {
     }
 
     @Override public View getView(int position, View convertView, ViewGroup parent) {
-        View track = convertView;
+        View row = convertView;
         ViewHolder viewHolder;
 
         // initial track view
-        if (track == null) {
+        if (row == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            track = inflater.inflate(R.layout.lv_scrobble, parent, false);
+            row = inflater.inflate(R.layout.lv_scrobble, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.ivAlbum = track.findViewById(R.id.ivAlbum);
-            viewHolder.tvArtist = track.findViewById(R.id.tvArtist);
-            viewHolder.tvTrack = track.findViewById(R.id.tvTrack);
-            viewHolder.tvTimestamp = track.findViewById(R.id.tvTimestamp);
-            viewHolder.tvSeeMore = track.findViewById(R.id.tvSeeMore);
+            viewHolder.ivAlbum = row.findViewById(R.id.ivAlbum);
+            viewHolder.tvArtist = row.findViewById(R.id.tvArtist);
+            viewHolder.tvTrack = row.findViewById(R.id.tvTrack);
+            viewHolder.tvTimestamp = row.findViewById(R.id.tvTimestamp);
+            viewHolder.tvSeeMore = row.findViewById(R.id.tvSeeMore);
             viewHolder.tvSeeMore.setOnClickListener(classClickListener);
             // set listener for content area so event will be making from here
-            View llContentArea = track.findViewById(R.id.llContentArea);
+            View llContentArea = row.findViewById(R.id.llContentArea);
             llContentArea.setOnClickListener(classClickListener);
-            track.setTag(viewHolder);
+            row.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) track.getTag();
+            viewHolder = (ViewHolder) row.getTag();
         }
         // Recycled rows keep their old holder, so the position must be reset on each bind before
         // clicks read it.
@@ -186,7 +186,7 @@ public class ScrobblesAdapter extends BaseAdapter {
             }
         }
 
-        return track;
+        return row;
     }
 
     // convert most recent date to friendly date
