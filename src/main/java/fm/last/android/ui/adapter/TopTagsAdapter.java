@@ -82,8 +82,8 @@ public class TopTagsAdapter extends TopBaseAdapter {
 				int numberScrobbles = Integer.valueOf(tag.getTagcount());
 				
  				// Exactly 1 picks the singular resource; the count fills both format arguments.
- 				int plurar=numberScrobbles == 1 ? R.string.count_scrobble : R.string.count_scrobbles;
- 				setText(tvScrobbles,mContext.getResources().getString(plurar, numberScrobbles, numberScrobbles));
+ 				int resIdScrobbleString=numberScrobbles == 1 ? R.string.count_scrobble : R.string.count_scrobbles;
+ 				setText(tvScrobbles,mContext.getResources().getString(resIdScrobbleString, numberScrobbles, numberScrobbles));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				setText(tvScrobbles,null);

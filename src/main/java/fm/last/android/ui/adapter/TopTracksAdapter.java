@@ -119,10 +119,10 @@ public class TopTracksAdapter extends BaseAdapter {
  			viewHolder.cbLikeView.setEnabled(true);
 			try {
 				int numberScrobbles = Integer.valueOf(track.getPlaycount());
- 				int plurar=numberScrobbles == 1 ? R.string.count_scrobble : R.string.count_scrobbles;
+ 				int resIdScrobbleString=numberScrobbles == 1 ? R.string.count_scrobble : R.string.count_scrobbles;
 				// Locale.US grouping renders 12345 as "12,345"; only one format argument is
 				// passed.
-				viewHolder.tvScrobbles.setText(mContext.getResources().getString(plurar,NumberFormat.getNumberInstance(Locale.US).format(numberScrobbles)));
+				viewHolder.tvScrobbles.setText(mContext.getResources().getString(resIdScrobbleString,NumberFormat.getNumberInstance(Locale.US).format(numberScrobbles)));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				// A missing or non-numeric count clears the text, so a recycled row does not keep
@@ -313,8 +313,8 @@ public class TopTracksAdapter extends BaseAdapter {
 				analytics.getValue().sendAction(new AnalyticsEvent.SelectClickAction(AnalyticsHandler.Screen.OMNI_SCREEN_TOP_TRACKS));
 				// The row root holds the ViewHolder and is the direct parent of llContentArea.
 				// Moving that view in the layout breaks this cast.
-				View header=(View)v.getParent();
-				ViewHolder viewHolder=(ViewHolder)header.getTag();
+				View row=(View)v.getParent();
+				ViewHolder viewHolder=(ViewHolder)row.getTag();
 				String url = listTopTracks.get(viewHolder.position).getUrl();
     			if (url==null) return;
     	        if (!url.startsWith("https://") && !url.startsWith("http://")){
@@ -334,8 +334,8 @@ public class TopTracksAdapter extends BaseAdapter {
 		private void likeClick(final CompoundButton compoundButton) {
 			// The like checkbox sits two levels below the row root, so the holder is read from its
 			// grandparent. This depends on the lv_top_tracks nesting.
-			View header=( View ) compoundButton.getParent().getParent();
-			final ViewHolder viewHolder=(ViewHolder)header.getTag();
+			View row=( View ) compoundButton.getParent().getParent();
+			final ViewHolder viewHolder=(ViewHolder)row.getTag();
 			int posItem=viewHolder.position;
  			String artistName=listTopTracks.get(posItem).getArtist().getName();
 			String trackName=listTopTracks.get(posItem).getName();
