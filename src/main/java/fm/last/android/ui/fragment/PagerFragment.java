@@ -46,7 +46,7 @@ public class PagerFragment extends Fragment {
 	private int mPage;
 	private SlidingTabLayout mSlidingTabLayout;
 	private Toolbar mToolBar;
-	private boolean isBarHided;
+	private boolean isBarHidden;
 	/**
 	 * Holds the attribute id until the runnable posted in onCreateView replaces it with the
 	 * toolbar's measured height in pixels.
@@ -169,7 +169,7 @@ public class PagerFragment extends Fragment {
 			SlidingTabLayout mSlidingTabLayout, int currentPosition) {
 		// When the bar is already hidden, a newly created page scrolls by the bar height so it
 		// lines up with the pages already scrolled.
-		if (isBarHided) {
+		if (isBarHidden) {
 			listView.post(new Runnable() {
 				@Override
 				public void run() {
@@ -180,12 +180,12 @@ public class PagerFragment extends Fragment {
 		HideBarControl hideBarControl = new HideBarControl(mToolBar, listView, mSlidingTabLayout);
 		hideBarControl.setOnCountLikesListener(new HideBarControl.onHideListener() {
 			@Override
-			public void onHide(AbsListView curListView, boolean hided) {
+			public void onHide(AbsListView curListView, boolean hidden) {
 				// Acts only when the hidden state changes. On hiding, every other page whose first
 				// child sits less than the bar height above the top is scrolled too. Example: bar
 				// 56 px, first child at y = -20 gives 20 < 56, so that page scrolls by 56.
-				if (isBarHided != hided) {
-					if (hided && pagerContainer != null) {
+				if (isBarHidden != hidden) {
+					if (hidden && pagerContainer != null) {
 						for (int i = 0; i < pagerContainer.getChildCount(); i++) {
 							ListView listView = null;
 							GridViewHeaderFooter gridView = null;
@@ -220,7 +220,7 @@ public class PagerFragment extends Fragment {
 							}
 						}
 					}
-					isBarHided = hided;
+					isBarHidden = hidden;
 				}
 			}
 		});

@@ -60,7 +60,7 @@ public class PagerFragment extends Fragment {
 	private Toolbar mToolBar;
 	private ArrayList<View> arrBanners;
 	private int curPeriod;
-	private boolean isBarHided;
+	private boolean isBarHidden;
 	private int heightActionBar = android.R.attr.actionBarSize;
 	private ViewGroup pagerContainer;
 	private Lazy<AnalyticsHandler> analytics = KoinJavaComponent.inject(AnalyticsHandler.class);
@@ -238,7 +238,7 @@ public class PagerFragment extends Fragment {
 
 		// A page created while the bar is hidden is scrolled by the bar height. This is posted so
 		// it runs after the list has laid out its children.
-		if (isBarHided) {
+		if (isBarHidden) {
 			lstView.post(new Runnable() {
 				@Override
 				public void run() {
@@ -254,7 +254,7 @@ public class PagerFragment extends Fragment {
 			public void onHide(AbsListView listView, boolean isHide) {
 				// Repeated callbacks with the same state are ignored, so sibling pages are
 				// scrolled only once per hide.
-				if (isBarHided == isHide)
+				if (isBarHidden == isHide)
 					return;
 				// When the bar hides, scroll the other pages so their headers stay hidden too
 				if (isHide && pagerContainer != null) {
@@ -289,8 +289,8 @@ public class PagerFragment extends Fragment {
 					}
 				}
 				// Stored after the sibling pages are scrolled, so pages created later start
-				// scrolled past the header through the isBarHided check above.
-				isBarHided = isHide;
+				// scrolled past the header through the isBarHidden check above.
+				isBarHidden = isHide;
 			}
 		});
 	}
