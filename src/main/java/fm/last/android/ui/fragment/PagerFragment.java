@@ -1,6 +1,7 @@
 package fm.last.android.ui.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -118,7 +119,7 @@ public class PagerFragment extends Fragment {
 		mSlidingTabLayout.setViewPager(mViewPager);
 		// Customize tab colors
 		mSlidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.white));
-		mSlidingTabLayout.setDividerColors(0);
+		mSlidingTabLayout.setDividerColors(Color.TRANSPARENT);
 		mSlidingTabLayout.setTextColor(getResources().getColor(R.color.white_alpha_60));
 		mSlidingTabLayout.setTextColorActive(getResources().getColor(R.color.white));
 		mSlidingTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
