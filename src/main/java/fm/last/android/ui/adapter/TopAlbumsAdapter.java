@@ -265,7 +265,7 @@ public class TopAlbumsAdapter extends TopBaseAdapter {
          * @see android.os.AsyncTask#doInBackground(Params[])
          */
         @Override
-        public AsyncTaskResult<ArrayList<Album>> doInBackground(Void... arg0) {
+        public AsyncTaskResult<ArrayList<Album>> doInBackground(Void... params) {
             try {
                 // Asks for at most 20 albums for the selected period.
                 Album[] albums = AndroidLastFmServerFactory.getServer().getUserTopAlbums(

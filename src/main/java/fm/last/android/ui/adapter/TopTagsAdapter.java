@@ -174,7 +174,7 @@ public class TopTagsAdapter extends TopBaseAdapter {
 		}
 
 		@Override
-		public AsyncTaskResult<ArrayList<Tag>> doInBackground(Void... arg0) {
+		public AsyncTaskResult<ArrayList<Tag>> doInBackground(Void... params) {
  			try	{
   				// mPeriod supplies only the cache key here; the request takes just the user name
   				// and a limit of 20.

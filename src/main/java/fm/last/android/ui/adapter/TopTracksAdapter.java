@@ -243,7 +243,7 @@ public class TopTracksAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public AsyncTaskResult<ArrayList<TrackOld>> doInBackground(Void... arg0) {
+		public AsyncTaskResult<ArrayList<TrackOld>> doInBackground(Void... params) {
 			try	{
  				// The request uses the period's request name and a limit of 40.
  				TrackOld[] listobjects = AndroidLastFmServerFactory.getServer().getUserTopTracks(LastFMApplication.getInstance().session.getName(), mPeriod.getRequestName(), 40);
