@@ -1,6 +1,7 @@
 package fm.last.android.ui.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -46,7 +47,7 @@ public class PagerFragment extends Fragment {
 	private int mPage;
 	private SlidingTabLayout mSlidingTabLayout;
 	private Toolbar mToolBar;
-	private boolean isBarHided;
+	private boolean isBarHidden;
 	/**
 	 * Holds the attribute id until the runnable posted in onCreateView replaces it with the
 	 * toolbar's measured height in pixels.
@@ -118,7 +119,7 @@ public class PagerFragment extends Fragment {
 		mSlidingTabLayout.setViewPager(mViewPager);
 		// Customize tab colors
 		mSlidingTabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.white));
-		mSlidingTabLayout.setDividerColors(0);
+		mSlidingTabLayout.setDividerColors(Color.TRANSPARENT);
 		mSlidingTabLayout.setTextColor(getResources().getColor(R.color.white_alpha_60));
 		mSlidingTabLayout.setTextColorActive(getResources().getColor(R.color.white));
 		mSlidingTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -169,7 +170,7 @@ public class PagerFragment extends Fragment {
 			SlidingTabLayout mSlidingTabLayout, int currentPosition) {
 		// When the bar is already hidden, a newly created page scrolls by the bar height so it
 		// lines up with the pages already scrolled.
-		if (isBarHided) {
+		if (isBarHidden) {
 			listView.post(new Runnable() {
 				@Override
 				public void run() {
@@ -180,12 +181,12 @@ public class PagerFragment extends Fragment {
 		HideBarControl hideBarControl = new HideBarControl(mToolBar, listView, mSlidingTabLayout);
 		hideBarControl.setOnCountLikesListener(new HideBarControl.onHideListener() {
 			@Override
-			public void onHide(AbsListView curListView, boolean hided) {
+			public void onHide(AbsListView curListView, boolean hidden) {
 				// Acts only when the hidden state changes. On hiding, every other page whose first
 				// child sits less than the bar height above the top is scrolled too. Example: bar
 				// 56 px, first child at y = -20 gives 20 < 56, so that page scrolls by 56.
-				if (isBarHided != hided) {
-					if (hided && pagerContainer != null) {
+				if (isBarHidden != hidden) {
+					if (hidden && pagerContainer != null) {
 						for (int i = 0; i < pagerContainer.getChildCount(); i++) {
 							ListView listView = null;
 							GridViewHeaderFooter gridView = null;
@@ -220,7 +221,7 @@ public class PagerFragment extends Fragment {
 							}
 						}
 					}
-					isBarHided = hided;
+					isBarHidden = hidden;
 				}
 			}
 		});
